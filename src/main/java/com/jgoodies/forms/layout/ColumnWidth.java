@@ -181,12 +181,10 @@ public class ColumnWidth {
 	}
 
 	protected void setUpperBound(Size upper) {
-		// A BoundedSize is changed in place, a component size is wrapped in a new BoundedSize with
-		// no lower bound, and any other size, such as a constant, is left unchanged.
+		// A bounded or component size is wrapped in a new BoundedSize with no lower bound, and any
+		// other size, such as a constant, is left unchanged.
 		Size size = spec.getSize();
-		if (size instanceof BoundedSize) {
-			((BoundedSize) size).setUpperBound(upper);
-		} else if (size instanceof Sizes.ComponentSize) {
+		if (size instanceof BoundedSize || size instanceof Sizes.ComponentSize) {
 			spec = new ColumnSpec(spec.getDefaultAlignment(),
 					new BoundedSize(size, null, upper), spec.getResizeWeight());
 

@@ -31,6 +31,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Image;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.DefaultListCellRenderer;
@@ -436,7 +437,7 @@ public class LayoutPreview {
         // Registers this object as handler for the actionIDs under the resource name, then binds
         // the returned actions on the frame's root pane so that they fire while any component
         // inside it has focus.
-        Map actions = ActionFactory.getInstance().registerHandler(
+        List actions = ActionFactory.getInstance().registerHandler(
                 Arrays.asList(actionIDs), 
                 resourceName, 
                 this);

@@ -165,7 +165,6 @@ public class PresentationEditor extends AbstractDescriptionEditor {
         initTable();        
     }
 
-    @Override
     protected void initTable() {
         // The return value is ignored; the call is made before the table is first used below.
         getViewportView();
