@@ -410,7 +410,9 @@ public class TableActionHelper {
      * Toggles focus between table and elementInput.
      */
     public void selectInput() {
-        if (!table.hasFocus()) {
+        // Asks for the permanent focus owner: while a menu is open the table does not hold the
+        // focus, but it stays the permanent owner.
+        if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() != table) {
             // Without table focus, focus moves to the component before the editor panel in
             // traversal order; with it, to the component after the panel.
             KeyboardFocusManager.getCurrentKeyboardFocusManager().focusPreviousComponent(getEditorPanel());
