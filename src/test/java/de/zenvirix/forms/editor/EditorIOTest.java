@@ -34,31 +34,35 @@ public class EditorIOTest {
     @Test
     public void newAfterSavingAnEditedLayoutGivesTheEmptyDefaultLayout() throws Exception {
         String empty = describe(new LayoutEditor().getLayoutBuilder());
-        builder.addColumn(0);
-        place(1, 1, "name", "TextField");
         io.formIOHelper = choosing(new File(folder.getRoot(), "Edited.fds"));
-        io.saveFormDescriptionAs();
+        StartedDesigner.onEventThread(() -> {
+            builder.addColumn(0);
+            place(1, 1, "name", "TextField");
+            io.saveFormDescriptionAs();
+        });
         StartedDesigner.onEventThread(() -> { });
         assertTrue(io.isClean());
-        io.newLayout();
+        StartedDesigner.onEventThread(() -> io.newLayout());
         assertEquals(empty, describe(builder));
     }
 
     @Test
     public void saveAsThenOpenReadsTheSameLayoutBack() throws Exception {
-        builder.addColumn(builder.getColumnCount());
-        place(0, 0, "nameLabel", "Label");
-        place(0, 2, "name", "TextField");
-        place(2, 4, "ok", "Button");
+        StartedDesigner.onEventThread(() -> {
+            builder.addColumn(builder.getColumnCount());
+            place(0, 0, "nameLabel", "Label");
+            place(0, 2, "name", "TextField");
+            place(2, 4, "ok", "Button");
+        });
         String designed = describe(builder);
         io.formIOHelper = choosing(new File(folder.getRoot(), "Person.fds"));
-        io.saveFormDescriptionAs();
+        StartedDesigner.onEventThread(() -> io.saveFormDescriptionAs());
         StartedDesigner.onEventThread(() -> { });
         assertTrue(io.isClean());
         assertEquals("Person", io.getFormID());
-        io.newLayout();
+        StartedDesigner.onEventThread(() -> io.newLayout());
         assertNotEquals(designed, describe(builder));
-        io.loadFormDescription();
+        StartedDesigner.onEventThread(() -> io.loadFormDescription());
         StartedDesigner.onEventThread(() -> { });
         assertEquals(designed, describe(builder));
     }

@@ -1,0 +1,100 @@
+package de.zenvirix.forms.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import de.zenvirix.forms.description.Constraint;
+import de.zenvirix.forms.description.builder.LayoutBuilder;
+import de.zenvirix.support.KleoUtilities;
+import de.zenvirix.uidesigner.view.StartedDesigner;
+import de.zenvirix.view.presentation.ActionFactory;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Layout card of the started designer: the input panel beside the layout table, and the Build
+ * menu's actions on the table's selection.
+ */
+public class LayoutEditorTest {
+
+    private final UIEditor ui = StartedDesigner.editor();
+    private final TableActionHelper helper = ui.getLayoutEditor().getTableActionHelper();
+    private final LayoutBuilder builder = ui.getLayoutEditor().getLayoutBuilder();
+
+    @Before
+    public void startWithANewLayout() throws Exception {
+        StartedDesigner.onEventThread(() -> ui.getEditorIO().productHandler.reset());
+    }
+
+    @Test
+    public void inputPanelSetsNameTypeAndColumnSize() throws Exception {
+        StartedDesigner.onEventThread(() -> builder.addConstraint(0, 0));
+        select(0, 0);
+        JComponent panel = helper.getEditorPanel();
+        StartedDesigner.onEventThread(() -> {
+            JTextField name = (JTextField) KleoUtilities.findJChildByName(panel, "componentID");
+            name.setText("street");
+            name.postActionEvent();
+            ((JComboBox) KleoUtilities.findJChildByName(panel, "componentType")).setSelectedItem("TextField");
+            ((JComboBox) KleoUtilities.findJChildByName(panel, "encodedString")).setSelectedItem("50dlu");
+        });
+        Constraint constraint = builder.getConstraint(0, 0);
+        assertEquals("street", constraint.getComponentID());
+        assertEquals("TextField", constraint.getComponentClassName());
+        assertTrue(builder.getColumn(0).getMediumDescription(),
+                builder.getColumn(0).getMediumDescription().contains("50dlu"));
+    }
+
+    @Test
+    public void buildActionsInsertAColumnThenMoveExtendAndDeleteTheComponent() throws Exception {
+        StartedDesigner.onEventThread(() -> builder.addConstraint(0, 2));
+        Constraint constraint = builder.getConstraint(0, 2);
+        select(0, 2);
+        run("insertColumn");
+        // a column and its gap go in before the component
+        assertEquals(4, constraint.getFirstColumn());
+        select(0, 4);
+        run("moveCellRight");
+        assertEquals(5, constraint.getFirstColumn());
+        run("extendCellRight");
+        assertEquals(2, constraint.getWidth());
+        run("deleteConstraint");
+        assertNull(builder.getConstraint(0, 5));
+        assertNull(builder.getConstraint(0, 6));
+    }
+
+    @Test
+    public void shrinkingASingleCellAndMovingLeftFromTheFirstColumnChangeNothing() throws Exception {
+        StartedDesigner.onEventThread(() -> builder.addConstraint(0, 0));
+        Constraint constraint = builder.getConstraint(0, 0);
+        select(0, 0);
+        run("shrinkCellRight");
+        run("moveCellLeft");
+        assertSame(constraint, builder.getConstraint(0, 0));
+        assertEquals(1, constraint.getWidth());
+    }
+
+    private void select(int row, int column) throws Exception {
+        StartedDesigner.onEventThread(() -> {
+            helper.table.setRowSelectionInterval(row, row);
+            helper.table.setColumnSelectionInterval(column, column);
+        });
+        StartedDesigner.onEventThread(() -> { });
+    }
+
+    private void run(String actionID) throws Exception {
+        StartedDesigner.onEventThread(() -> ActionFactory.getInstance()
+                .getAction(actionID, "EditorActions")
+                .actionPerformed(new ActionEvent(helper.table, ActionEvent.ACTION_PERFORMED, actionID)));
+        StartedDesigner.onEventThread(() -> { });
+    }
+}
