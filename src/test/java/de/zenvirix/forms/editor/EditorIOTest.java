@@ -37,7 +37,7 @@ public class EditorIOTest {
         io.formIOHelper = choosing(new File(folder.getRoot(), "Edited.fds"));
         StartedDesigner.onEventThread(() -> {
             builder.addColumn(0);
-            place(1, 1, "name", "TextField");
+            place(builder, 1, 1, "name", "TextField");
             io.saveFormDescriptionAs();
         });
         StartedDesigner.onEventThread(() -> { });
@@ -50,9 +50,9 @@ public class EditorIOTest {
     public void saveAsThenOpenReadsTheSameLayoutBack() throws Exception {
         StartedDesigner.onEventThread(() -> {
             builder.addColumn(builder.getColumnCount());
-            place(0, 0, "nameLabel", "Label");
-            place(0, 2, "name", "TextField");
-            place(2, 4, "ok", "Button");
+            place(builder, 0, 0, "nameLabel", "Label");
+            place(builder, 0, 2, "name", "TextField");
+            place(builder, 2, 4, "ok", "Button");
         });
         String designed = describe(builder);
         io.formIOHelper = choosing(new File(folder.getRoot(), "Person.fds"));
@@ -92,14 +92,14 @@ public class EditorIOTest {
         }
     }
 
-    private void place(int row, int column, String name, String type) {
+    static void place(LayoutBuilder builder, int row, int column, String name, String type) {
         builder.addConstraint(row, column);
         Constraint constraint = builder.getConstraint(row, column);
         constraint.setComponentID(name);
         constraint.setComponentClassName(type);
     }
 
-    private static FormIOHelper choosing(final File file) {
+    static FormIOHelper choosing(final File file) {
         return new FormIOHelper() {
             protected String getFilename(int type, String extension) {
                 return file.getPath();

@@ -9,9 +9,6 @@ import de.zenvirix.forms.description.Constraint;
 import de.zenvirix.forms.description.builder.LayoutBuilder;
 import de.zenvirix.support.KleoUtilities;
 import de.zenvirix.uidesigner.view.StartedDesigner;
-import de.zenvirix.view.presentation.ActionFactory;
-
-import java.awt.event.ActionEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -59,15 +56,15 @@ public class LayoutEditorTest {
         StartedDesigner.onEventThread(() -> builder.addConstraint(0, 2));
         Constraint constraint = builder.getConstraint(0, 2);
         select(0, 2);
-        run("insertColumn");
+        StartedDesigner.perform("insertColumn", "EditorActions");
         // a column and its gap go in before the component
         assertEquals(4, constraint.getFirstColumn());
         select(0, 4);
-        run("moveCellRight");
+        StartedDesigner.perform("moveCellRight", "EditorActions");
         assertEquals(5, constraint.getFirstColumn());
-        run("extendCellRight");
+        StartedDesigner.perform("extendCellRight", "EditorActions");
         assertEquals(2, constraint.getWidth());
-        run("deleteConstraint");
+        StartedDesigner.perform("deleteConstraint", "EditorActions");
         assertNull(builder.getConstraint(0, 5));
         assertNull(builder.getConstraint(0, 6));
     }
@@ -77,8 +74,8 @@ public class LayoutEditorTest {
         StartedDesigner.onEventThread(() -> builder.addConstraint(0, 0));
         Constraint constraint = builder.getConstraint(0, 0);
         select(0, 0);
-        run("shrinkCellRight");
-        run("moveCellLeft");
+        StartedDesigner.perform("shrinkCellRight", "EditorActions");
+        StartedDesigner.perform("moveCellLeft", "EditorActions");
         assertSame(constraint, builder.getConstraint(0, 0));
         assertEquals(1, constraint.getWidth());
     }
@@ -88,13 +85,6 @@ public class LayoutEditorTest {
             helper.table.setRowSelectionInterval(row, row);
             helper.table.setColumnSelectionInterval(column, column);
         });
-        StartedDesigner.onEventThread(() -> { });
-    }
-
-    private void run(String actionID) throws Exception {
-        StartedDesigner.onEventThread(() -> ActionFactory.getInstance()
-                .getAction(actionID, "EditorActions")
-                .actionPerformed(new ActionEvent(helper.table, ActionEvent.ACTION_PERFORMED, actionID)));
         StartedDesigner.onEventThread(() -> { });
     }
 }

@@ -5,6 +5,10 @@ import com.jgoodies.swing.application.Workbench;
 import de.zenvirix.forms.editor.UIEditor;
 import de.zenvirix.uidesigner.UIDesigner;
 
+import de.zenvirix.view.presentation.ActionFactory;
+
+import java.awt.event.ActionEvent;
+
 import javax.swing.SwingUtilities;
 
 /**
@@ -23,5 +27,12 @@ public class StartedDesigner {
     /** Runs the given code on the event thread and waits until it and all before it are done. */
     public static void onEventThread(Runnable code) throws Exception {
         SwingUtilities.invokeAndWait(code);
+    }
+
+    /** Performs the registered action as its menu item or button does, and waits for its work. */
+    public static void perform(String actionID, String actionListID) throws Exception {
+        onEventThread(() -> ActionFactory.getInstance().getAction(actionID, actionListID)
+                .actionPerformed(new ActionEvent(new Object(), ActionEvent.ACTION_PERFORMED, actionID)));
+        onEventThread(() -> { });
     }
 }
