@@ -34,8 +34,7 @@ public class LayoutEditorTest {
 
     @Test
     public void inputPanelSetsNameTypeAndColumnSize() throws Exception {
-        StartedDesigner.onEventThread(() -> builder.addConstraint(0, 0));
-        select(0, 0);
+        selectNewComponent(0, 0);
         JComponent panel = helper.getEditorPanel();
         StartedDesigner.onEventThread(() -> {
             JTextField name = (JTextField) KleoUtilities.findJChildByName(panel, "componentID");
@@ -53,9 +52,7 @@ public class LayoutEditorTest {
 
     @Test
     public void buildActionsInsertAColumnThenMoveExtendAndDeleteTheComponent() throws Exception {
-        StartedDesigner.onEventThread(() -> builder.addConstraint(0, 2));
-        Constraint constraint = builder.getConstraint(0, 2);
-        select(0, 2);
+        Constraint constraint = selectNewComponent(0, 2);
         StartedDesigner.perform("insertColumn", "EditorActions");
         // a column and its gap go in before the component
         assertEquals(4, constraint.getFirstColumn());
@@ -71,13 +68,18 @@ public class LayoutEditorTest {
 
     @Test
     public void shrinkingASingleCellAndMovingLeftFromTheFirstColumnChangeNothing() throws Exception {
-        StartedDesigner.onEventThread(() -> builder.addConstraint(0, 0));
-        Constraint constraint = builder.getConstraint(0, 0);
-        select(0, 0);
+        Constraint constraint = selectNewComponent(0, 0);
         StartedDesigner.perform("shrinkCellRight", "EditorActions");
         StartedDesigner.perform("moveCellLeft", "EditorActions");
         assertSame(constraint, builder.getConstraint(0, 0));
         assertEquals(1, constraint.getWidth());
+    }
+
+    /** Adds a component at the cell, selects the cell and answers the component's constraint. */
+    private Constraint selectNewComponent(int row, int column) throws Exception {
+        StartedDesigner.onEventThread(() -> builder.addConstraint(row, column));
+        select(row, column);
+        return builder.getConstraint(row, column);
     }
 
     private void select(int row, int column) throws Exception {

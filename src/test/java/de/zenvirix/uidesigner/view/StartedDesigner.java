@@ -4,7 +4,6 @@ import com.jgoodies.swing.application.Workbench;
 
 import de.zenvirix.forms.editor.UIEditor;
 import de.zenvirix.uidesigner.UIDesigner;
-
 import de.zenvirix.view.presentation.ActionFactory;
 
 import java.awt.event.ActionEvent;
