@@ -78,7 +78,8 @@ public class Persist {
         try {
             save(new FileOutputStream(fileName), obj);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            // The caller must not take the object as saved.
+            throw new RuntimeException("Failed to save " + fileName, ex);
         }
     }
     
@@ -93,7 +94,8 @@ public class Persist {
         try {
             save(new FileOutputStream(fileName), obj, delegates);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            // The caller must not take the object as saved.
+            throw new RuntimeException("Failed to save " + fileName, ex);
         }
     }
     
@@ -165,12 +167,13 @@ public class Persist {
      */    
     public static Object load(InputStream is) {
         Object obj = null;
+        XMLDecoder xtd = new XMLDecoder(new BufferedInputStream(is));
         try {
-            XMLDecoder xtd = new XMLDecoder(new BufferedInputStream(is));
             obj = xtd.readObject();
-            xtd.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            xtd.close();
         }
         return obj;
     }

@@ -29,7 +29,7 @@ public class LayoutBuilderFactory {
 	 * 
 	 * @return the default LayoutFactory
 	 */
-	public static LayoutFactory getLayoutFactory() {
+	public static synchronized LayoutFactory getLayoutFactory() {
 		// The first call creates the factory; every later call returns the same instance.
 		if (layoutFactory == null) {
 			layoutFactory = createLayoutFactory();
@@ -63,7 +63,7 @@ public class LayoutBuilderFactory {
 	 * @return the default LayoutTranslator
 	 */
 
-    public static LayoutTranslator getLayoutTranslator() {
+    public static synchronized LayoutTranslator getLayoutTranslator() {
 		// The translator is created on first use and kept for later calls.
 		if (translator == null) {
 			translator = createTranslator();

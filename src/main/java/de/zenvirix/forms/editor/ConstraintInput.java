@@ -172,8 +172,8 @@ public class ConstraintInput {
     */
    protected void updateAlignModel(MutableComboBoxModel model, boolean contains) {
        // A null first element counts as the empty entry, and the early return keeps at most one
-       // such entry in the model.
-       boolean isContained = model.getElementAt(0) == null;
+       // such entry in the model; an empty model holds no entry at all.
+       boolean isContained = model.getSize() > 0 && model.getElementAt(0) == null;
        if (isContained == contains) return;
        if (isContained) {
            model.removeElementAt(0);

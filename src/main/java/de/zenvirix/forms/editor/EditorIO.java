@@ -147,10 +147,10 @@ public class EditorIO {
      */
     public boolean canClose() {
 		if (!isClean()) {
-			// The dialog returns YES, NO or CANCEL; CANCEL stops the close, NO drops the changes,
-			// any other value goes on to save.
+			// The dialog returns YES, NO, CANCEL or CLOSED; CANCEL and a closed dialog stop the
+			// close, NO drops the changes, YES goes on to save.
 			int retValue = askUser();
-			if (retValue == JOptionPane.CANCEL_OPTION) {
+			if (retValue == JOptionPane.CANCEL_OPTION || retValue == JOptionPane.CLOSED_OPTION) {
 				return false;
 			} else if (retValue == JOptionPane.NO_OPTION) {
 				return true;
@@ -239,9 +239,9 @@ public class EditorIO {
      * Choose a filename and save the layout.<br>
      */
     public void saveFormDescriptionAs() {
-    	// The file chooser and the write run later on the Swing event queue, so this method
-    	// returns before anything is saved.
-    	SwingUtilities.invokeLater(
+    	// On the event thread the file chooser and the write run at once, so canClose sees the
+    	// saved state; from another thread they run later on the Swing event queue.
+    	Runnable saveAs =
             new Runnable() {
                 public void run() {
 				String fileName = getFormIOHelper().chooseFormDescriptionFilename(false);
@@ -259,7 +259,12 @@ public class EditorIO {
 				// Marked clean only after persistFormDescription returns normally.
 				productHandler.setClean(true);
 			}
-		});		
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			saveAs.run();
+		} else {
+			SwingUtilities.invokeLater(saveAs);
+		}
 	}
 
     /**
@@ -390,12 +395,13 @@ public class EditorIO {
 				String className = System.getProperty(SAVE_HANDLER_KEY);
 				 try {
 					// The named class is loaded through ResourceManager and built with its
-					// no-argument constructor; on any failure the error is printed and the field
-					// stays null, so the next call tries again.
+					// no-argument constructor; on any failure the error is printed and the default
+					// handler saves instead.
 					saveHandler = (SaveHandler) ResourceManager.getInstance().getClass(className).newInstance();
 				} catch (Exception e) {
-					System.err.println("Failed to create '" + className + "'");
+					System.err.println("Failed to create '" + className + "', using the default");
 					e.printStackTrace();
+					saveHandler = new DefaultSaveHandler();
 				}
 			}
 		}

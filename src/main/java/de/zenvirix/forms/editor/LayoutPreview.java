@@ -256,10 +256,11 @@ public class LayoutPreview {
     }
     
     /**
-     * Hides the frame only if it is on screen; the frame itself is kept for a later show().
+     * Hides the frame only if it exists and is on screen; the frame itself is kept for a later
+     * show().
      */
     public void hide() {
-        if (preview.isShowing()) {
+        if (preview != null && preview.isShowing()) {
             preview.hide();
         }
     }

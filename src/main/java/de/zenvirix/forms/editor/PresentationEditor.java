@@ -217,10 +217,9 @@ public class PresentationEditor extends AbstractDescriptionEditor {
         return new HierarchyListener() {
 
             public void hierarchyChanged(HierarchyEvent e) {
-                // The flags are compared for equality, so an event carrying SHOWING_CHANGED
-                // together with another flag does not match. The visibility check means that being
-                // hidden does not trigger a synch.
-                if (e.getChangeFlags() == HierarchyEvent.SHOWING_CHANGED) {
+                // Any event carrying SHOWING_CHANGED matches, also together with another flag. The
+                // visibility check means that being hidden does not trigger a synch.
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
                     if (e.getChanged().isVisible()) {
                         requestSynch();
                     }

@@ -42,6 +42,11 @@ public class TableSizingHelper {
     TableFilter tableFilter;
 
     /**
+     * The listener installed on the current table model; setModel removes it from the old one.
+     */
+    private TableModelListener tableListener;
+
+    /**
      * Pixel sizes: plain rows and columns get the defaults, and gaps and glues never shrink below
      * the minimums.
      */
@@ -67,6 +72,10 @@ public class TableSizingHelper {
         model = builder;
         if (builder instanceof DefaultLayoutBuilder) {
             TableModel tableModel = ((DefaultLayoutBuilder) model).getTableModel();
+            // The previous model no longer drives the sizing.
+            if (tableListener != null) {
+                table.getModel().removeTableModelListener(tableListener);
+            }
             table.setModel(tableModel);
             rowHeaderTable.setModel(getTableFilter(tableModel));
             installTableListeners(tableModel);
@@ -130,7 +139,7 @@ public class TableSizingHelper {
     }
 
     protected void installTableListeners(TableModel model) {
-        model.addTableModelListener(new TableModelListener() {
+        tableListener = new TableModelListener() {
             public void tableChanged(TableModelEvent e) {
                 // Deferring lets the event finish reaching the tables themselves before sizes are
                 // reapplied to their current columns and rows.
@@ -140,8 +149,8 @@ public class TableSizingHelper {
                     }
                 });
             }
-        });
-
+        };
+        model.addTableModelListener(tableListener);
     }
 
     /**

@@ -84,7 +84,8 @@ public class FormDebugPanel extends JPanel {
     }
 
     public boolean isDesignHelpShowing() {
-        return designHelpShowing;
+        // Like debug, design help counts as showing only while a painter is set.
+        return designHelpShowing && debugPainter != null;
     }
 
     public void setContent(Container child) {

@@ -295,10 +295,10 @@ public class TableFilter extends AbstractExTableModel implements TableModelListe
 		if (row1 == -1 && row2 == -1) // rows not contained in this model
 			return;
 		// With identity mapping, an update of underlying rows 2..4 gives row1 = 2 and row2 = 4, so
-		// the whole column from 0 to getRowCount() is refreshed; an update of row 3 alone fires a
-		// single cell update for row 3.
+		// the whole column from 0 to getRowCount() - 1 is refreshed; an update of row 3 alone fires
+		// a single cell update for row 3.
 		if (row1 != row2) {
-			fireTableColumnUpdated(0, getRowCount(), column);
+			fireTableColumnUpdated(0, getRowCount() - 1, column);
 		}
 		else {
 			fireTableCellUpdated(row1, column);

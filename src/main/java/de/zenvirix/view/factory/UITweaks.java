@@ -123,9 +123,9 @@ public class UITweaks {
     protected ActionMap getTopLevelMap(ActionMap map, Object key) {
         ActionMap current = map;
         // Because get(key) also searches parents, the walk stops at a map with no parent, or at
-        // the first map from which the key is no longer reachable. For example, the chain field
-        // map → A (holds key) → B (no parent) ends at B.
-        while (current.getParent() != null && current.get(key) != null) {
+        // the last map from whose parent the key is no longer reachable. For example, the chain
+        // field map → A (holds key) → B (no parent) ends at A.
+        while (current.getParent() != null && current.getParent().get(key) != null) {
             current = current.getParent();
         }
         return current;

@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -76,11 +77,11 @@ public class DefaultBundleHandler implements BundleHandler {
         List sortedDescriptions = getSortedDescriptions(presentation);
         List entryLists = getEntryLists(sortedDescriptions);
         try {
-            // An IOException while reading or rewriting the file is printed and swallowed, so the
-            // caller cannot tell from this method whether the write succeeded.
+            // An IOException while reading or rewriting the file reaches the caller unchecked, so
+            // a failed write is not taken for an updated bundle.
             updateEntries(entryLists, presentation.getPresentationID(), url);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to update bundle: " + url, e);
         }
     }
 
@@ -352,6 +353,11 @@ public class DefaultBundleHandler implements BundleHandler {
                 if (line.indexOf(startFlag) < 0) {
                     unrelatedEntries.add(line);
                 } else {
+                    // The blank line writeIntro puts before the marker belongs to the block.
+                    int last = unrelatedEntries.size() - 1;
+                    if (last >= 0 && ((String) unrelatedEntries.get(last)).length() == 0) {
+                        unrelatedEntries.remove(last);
+                    }
                     // Consumes lines up to and including the end marker; if no end marker follows,
                     // the rest of the file is dropped.
                     skipLinesUntil(endFlag, reader);
@@ -550,9 +556,8 @@ public class DefaultBundleHandler implements BundleHandler {
             '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
     private BufferedWriter getOutput(URL url) throws IOException {
-        // url.getFile() returns the path plus any query part, used directly as a local file name,
-        // so the URL has to denote a local file.
-        File file = new File(url.getFile());
+        // The URL has to denote a local file.
+        File file = toFile(url);
         FileOutputStream fileIn = new FileOutputStream(file);
         // ISO-8859-1 matches getInput and the Properties file format, which is why saveConvert
         // escapes everything above 0x7E.
@@ -560,6 +565,18 @@ public class DefaultBundleHandler implements BundleHandler {
                 "8859_1");
         return new BufferedWriter(streamWriter);
 
+    }
+
+    /**
+     * Maps a file URL to its file, decoding escapes such as %20; a URL with unescaped characters,
+     * as File.toURL makes, is taken by its plain path.
+     */
+    private File toFile(URL url) {
+        try {
+            return new File(url.toURI());
+        } catch (URISyntaxException e) {
+            return new File(url.getFile());
+        }
     }
 
     /**
@@ -571,7 +588,7 @@ public class DefaultBundleHandler implements BundleHandler {
      */
 
     private BufferedReader getInput(URL url) throws IOException {
-        File file = new File(url.getFile());
+        File file = toFile(url);
         // A missing file raises FileNotFoundException here, which readUnrelatedLines treats as an
         // empty bundle.
         FileInputStream fileOut = new FileInputStream(file);

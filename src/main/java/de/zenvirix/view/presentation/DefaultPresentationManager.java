@@ -436,6 +436,7 @@ public class DefaultPresentationManager implements PresentationManager {
             if (!(label instanceof JLabel)) return;
             JLabel jLabel = (JLabel)label;
             jLabel.setLabelFor(labelFor);
+            jLabel.setEnabled(labelFor.isEnabled());
             // A new listener is added on each call, and it holds the label for as long as the
             // component keeps it.
             labelFor.addPropertyChangeListener(createPropertyChangeListener(jLabel));

@@ -126,10 +126,11 @@ public class DelegateAction extends AbstractAction
     private void setListenerAndHandler(ActionListener listener, Object handler) {
         this.listener = listener;
         this.handler = handler;
-        // Only clearing the listener detaches the property listener; a non-null listener keeps the
-        // delegate link.
-        if ((listener == null) && (action != null)) {
+        // Any replacement or clearing of the listener detaches the property listener and drops
+        // the delegate link; addAction sets a new delegate afterwards.
+        if (action != null) {
             action.removePropertyChangeListener(propertyChangeListener);
+            action = null;
         }
         
     }
@@ -181,8 +182,9 @@ public class DelegateAction extends AbstractAction
      */
     protected Map getValueMap() {
         Map map = new HashMap();
+        // getKeys is null while no value is stored.
         Object[] keys = getKeys();
-        for (int i = 0; i < keys.length; i++) {
+        for (int i = 0; keys != null && i < keys.length; i++) {
             // Keys are converted to strings for getValue, so a non-String key is looked up by its
             // text.
             map.put(keys[i], getValue(keys[i].toString()));

@@ -264,10 +264,14 @@ public class JExTable extends JTable {
 	{
 		// Both indices are view indices. An edit in the removed column is cancelled instead of
 		// committed; any other edit is committed or cancelled.
+		// An edit right of the removed column has moved one column left.
 		if (e.getFromIndex() == getEditingColumn()) {
 			cancelEditing();
-		}	else
+		}	else {
+			if (isEditing() && e.getFromIndex() < getEditingColumn())
+				setEditingColumn(getEditingColumn() - 1);
 			terminateEditing();
+		}
         resizeAndRepaint();
     }
     

@@ -158,7 +158,8 @@ public class JFormTable extends JExTable {
      */
     public Dimension getPreferredScrollableViewportSize() {
         // PENDING: disputable
-        Dimension pref = super.getPreferredScrollableViewportSize();
+        // A copy, so the table's own stored size keeps its value.
+        Dimension pref = new Dimension(super.getPreferredScrollableViewportSize());
         // Example: a visibleRows value of 10 with row height 16 gives a preferred height of 160;
         // with no value the inherited height is kept.
         int rowCount = getPreferredVisibleRowCount();

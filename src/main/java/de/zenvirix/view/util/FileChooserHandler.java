@@ -2,8 +2,8 @@
  * Lets a Swing file chooser prompt for one file filtered to a single extension and serves as that
  * chooser's filter. The chooser and the extension map are created lazily through protected factory
  * methods that subclasses can override. Each getFilename call stores the requested extension.
- * accept and getDescription then read that stored extension. Attaching a chooser resets the start
- * directory to the working directory.
+ * accept and getDescription then read that stored extension. Attaching a chooser opens it in the
+ * start directory, the working directory unless one was set before.
  */
 package de.zenvirix.view.util;
 
@@ -40,9 +40,9 @@ public class FileChooserHandler extends FileFilter {
 
     public void setFileChooser(JFileChooser chooser) {
         this.chooser = chooser;
-        // Order matters: a directory given to setStartDirectory before a chooser is attached is
-        // replaced here with the working directory.
-        initStartDirectory();
+        // A directory given to setStartDirectory before a chooser is attached is kept; without one
+        // the working directory is used.
+        if (startDirectory == null) initStartDirectory();
         chooser.setCurrentDirectory(startDirectory);
     }
     

@@ -647,9 +647,12 @@ public class DefaultLayoutModel extends AbstractExTableModel
     private void shrinkHConstraints(Set vConstraints) {
         for (Iterator iter = vConstraints.iterator(); iter.hasNext();) {
             Constraint element = (Constraint) iter.next();
-            // A constraint one column wide only lived in the removed column, so it is not shrunk.
+            // A constraint one column wide only lived in the removed column, so it is not shrunk
+            // but no longer observed.
             if (element.getWidth() > 1)
                 element.extend(0, -1);
+            else
+                element.removePropertyChangeListener(getPropertyChangeListener());
         }
 
     }
@@ -674,9 +677,12 @@ public class DefaultLayoutModel extends AbstractExTableModel
     private void shrinkVConstraints(Set vConstraints) {
         for (Iterator iter = vConstraints.iterator(); iter.hasNext();) {
             Constraint element = (Constraint) iter.next();
-            // A constraint one row high only lived in the removed row, so it is not shrunk.
+            // A constraint one row high only lived in the removed row, so it is not shrunk but no
+            // longer observed.
             if (element.getHeight() > 1)
                 element.extend(-1, 0);
+            else
+                element.removePropertyChangeListener(getPropertyChangeListener());
         }
     }
 

@@ -161,8 +161,10 @@ public class PropertyCellEditor extends AbstractCellEditor implements TableCellE
      */
     private void setValue(Object value) {
         propertyAdapter.setBean(value);
-        // The text starts from the property's current value for the new bean.
-        textField.setText(String.valueOf(propertyAdapter.getValue()));
+        // The text starts from the property's current value for the new bean; a null value
+        // gives an empty field.
+        Object propertyValue = propertyAdapter.getValue();
+        textField.setText(propertyValue == null ? "" : String.valueOf(propertyValue));
     }
 
     private void initPropertyAdapter(String property) {

@@ -107,11 +107,13 @@ class DefaultFormLoader implements FormLoader {
         List placeHolderIDs = findPlaceHoldersNames(formDesc.getLayoutDescription()); 
         for (String id : (List<String>) placeHolderIDs) {
             // Placeholders are found by name among the children. Only those that are Containers
-            // are rebuilt, each from the description stored under its placeholder ID.
+            // are rebuilt, each from the description stored under its placeholder ID; one without
+            // a stored description is skipped.
             Component child = KleoUtilities.findChildByName(container, id);
             if (child instanceof Container) {
                 FormDescription holderDesc = getFormIO().getFormDescription(id, resourceClass);
-                rebuild((Container) child, holderDesc, getUIFactory(), resourceClass, force);
+                if (holderDesc != null)
+                    rebuild((Container) child, holderDesc, getUIFactory(), resourceClass, force);
             }
         }
     }

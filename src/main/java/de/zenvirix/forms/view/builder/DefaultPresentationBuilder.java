@@ -87,8 +87,8 @@ public class DefaultPresentationBuilder extends AbstractTableModel
      * @return the relative widths of the columns.
      */
     public double[] getRelativeColumnWidths() {
-        // Seven weights in column order.
-        return new double[] {1.0, 1.0, 0.5, 2.0, 1.0, 2.0, 2.0}; 
+        // Six weights, one per column, in column order.
+        return new double[] {1.0, 1.0, 0.5, 2.0, 1.0, 2.0}; 
     }
 
     

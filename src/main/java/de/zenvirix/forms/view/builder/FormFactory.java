@@ -115,9 +115,8 @@ public class FormFactory {
      */
     public static BundleHandler getBundleHandler() {
         if (bundleHandler == null) {
-            
+            bundleHandler = createBundleHandler();
         }
-        bundleHandler = createBundleHandler();
         return bundleHandler;
     }
     

@@ -348,8 +348,11 @@ public class FormIO {
      */
     public int getExtensionPosition(String name) {
         // Searches the whole string with lastIndexOf, so the result is an index into the full
-        // string passed in.
+        // string passed in; a dot before the last path separator belongs to a directory.
         int dex = name.lastIndexOf(".");
+        if (dex < name.lastIndexOf('/') || dex < name.lastIndexOf(File.separatorChar)) {
+            dex = -1;
+        }
         return dex;
     }
     

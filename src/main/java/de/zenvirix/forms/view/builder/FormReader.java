@@ -242,12 +242,14 @@ public class FormReader {
      * Reads and creates a form description for a Container. <p>
      * 
      * @param aContainer
-     * @return
+     * @return the form description, or null if the container's layout is not compatible.
      */
     public FormDescription readFormDescription(Container aContainer) {
         // The layout is read first because it names the container and children; the presentation
         // read next then sees those names.
         LayoutDescription layoutDescription = readLayoutDescription(aContainer);
+        // An incompatible layout gives no form either.
+        if (layoutDescription == null) return null;
         Presentation presentation = readPresentation(aContainer);
         // The form is keyed by the layout ID, which is the container's possibly generated name.
         FormDescription form = createFormDescription(layoutDescription.getLayoutID());

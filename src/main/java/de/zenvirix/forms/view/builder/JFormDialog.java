@@ -2,11 +2,14 @@
  * A modal dialog that shows a Form and routes the form's "ok" and "cancel" actions to the methods
  * of the same names on this dialog. Those actions are registered once at construction. open lays
  * out the form and shows the dialog; being modal, setVisible(true) blocks until ok or cancel
- * disposes it. After that, hasBeenCanceled reports which of the two ran.
+ * disposes it; closing the window runs cancel. After that, hasBeenCanceled reports which of the two
+ * ran.
  */
 package de.zenvirix.forms.view.builder;
 
 import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -26,6 +29,13 @@ public class JFormDialog extends JDialog {
         this.editor = editor;
         registerActions();
         canceled = false;
+        // Closing the window counts as cancel.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                cancel();
+            }
+        });
     }
 
     public void setTarget(Object target) {
