@@ -10,9 +10,19 @@ import de.zenvirix.forms.description.Constraint;
 import de.zenvirix.forms.description.builder.LayoutBuilder;
 import de.zenvirix.forms.view.builder.FormIOHelper;
 import de.zenvirix.uidesigner.view.StartedDesigner;
+import de.zenvirix.view.util.FileChooserHandler;
 
+import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +40,11 @@ public class EditorIOTest {
     private final UIEditor ui = StartedDesigner.editor();
     private final EditorIO io = ui.getEditorIO();
     private final LayoutBuilder builder = ui.getLayoutEditor().getLayoutBuilder();
+
+    @Before
+    public void startWithANewLayout() throws Exception {
+        StartedDesigner.onEventThread(() -> io.productHandler.reset());
+    }
 
     @Test
     public void newAfterSavingAnEditedLayoutGivesTheEmptyDefaultLayout() throws Exception {
@@ -65,6 +80,67 @@ public class EditorIOTest {
         StartedDesigner.onEventThread(() -> io.loadFormDescription());
         StartedDesigner.onEventThread(() -> { });
         assertEquals(designed, describe(builder));
+    }
+
+    @Test
+    public void yesToTheSaveQuestionSavesTheNeverSavedFormThenStartsTheNewLayout() throws Exception {
+        String empty = describe(new LayoutEditor().getLayoutBuilder());
+        File file = new File(folder.getRoot(), "Unsaved.fds");
+        io.formIOHelper = choosing(file);
+        StartedDesigner.onEventThread(() -> place(builder, 0, 0, "name", "TextField"));
+        assertFalse(io.isClean());
+        SwingUtilities.invokeLater(() -> io.newLayout());
+        JOptionPane question = questionPane();
+        SwingUtilities.invokeLater(() -> question.setValue(JOptionPane.YES_OPTION));
+        StartedDesigner.onEventThread(() -> { });
+        assertTrue(file.exists());
+        assertTrue(io.isClean());
+        assertEquals(empty, describe(builder));
+    }
+
+    @Test
+    public void saveAsIntoAMissingFolderLeavesTheFormModified() throws Exception {
+        io.formIOHelper = choosing(new File(folder.getRoot(), "missing/Lost.fds"));
+        StartedDesigner.onEventThread(() -> place(builder, 0, 0, "name", "TextField"));
+        try {
+            StartedDesigner.onEventThread(() -> io.saveFormDescriptionAs());
+        } catch (InvocationTargetException failedSave) {
+            // the failure reaches the event thread as it does for a user
+        }
+        StartedDesigner.onEventThread(() -> { });
+        assertFalse(io.isClean());
+    }
+
+    @Test
+    public void theFileChooserOpensInTheStartDirectorySetBeforeItExists() {
+        File[] shownIn = new File[1];
+        FileChooserHandler handler = new FileChooserHandler() {
+            protected JFileChooser createFileChooser() {
+                return new JFileChooser() {
+                    public int showDialog(Component parent, String approve) {
+                        shownIn[0] = getCurrentDirectory();
+                        return CANCEL_OPTION;
+                    }
+                };
+            }
+        };
+        handler.setStartDirectory(folder.getRoot());
+        handler.getFilename(JFileChooser.OPEN_DIALOG, ".fds");
+        assertEquals(folder.getRoot(), shownIn[0]);
+    }
+
+    /** Waits for the shown save question and answers its option pane. */
+    private static JOptionPane questionPane() throws InterruptedException {
+        for (int tries = 0; tries < 100; tries++) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog
+                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no save question shown");
     }
 
     /** Records the product it is asked to save instead of writing it. */

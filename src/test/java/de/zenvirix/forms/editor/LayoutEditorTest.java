@@ -1,6 +1,7 @@
 package de.zenvirix.forms.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,15 @@ import de.zenvirix.forms.description.builder.LayoutBuilder;
 import de.zenvirix.support.KleoUtilities;
 import de.zenvirix.uidesigner.view.StartedDesigner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.TableModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +80,45 @@ public class LayoutEditorTest {
         StartedDesigner.perform("moveCellLeft", "EditorActions");
         assertSame(constraint, builder.getConstraint(0, 0));
         assertEquals(1, constraint.getWidth());
+    }
+
+    @Test
+    public void changingAColumnSizeUpdatesTheRowHeaderWithinItsRows() throws Exception {
+        selectNewComponent(0, 0);
+        TableModel rowHeader = ui.getLayoutEditor().getTableSizingHelper().getRowHeader().getModel();
+        List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+        rowHeader.addTableModelListener(events::add);
+        StartedDesigner.onEventThread(() -> ((JComboBox) KleoUtilities.findJChildByName(
+                helper.getEditorPanel(), "encodedString")).setSelectedItem("50dlu"));
+        assertTrue(events.size() > 0);
+        for (TableModelEvent event : events) {
+            assertTrue(event.getLastRow() + " of " + rowHeader.getRowCount(),
+                    event.getLastRow() < rowHeader.getRowCount());
+        }
+    }
+
+    @Test
+    public void constraintInputWithoutAlignmentChoicesTakesASingleComponent() throws Exception {
+        Constraint constraint = selectNewComponent(0, 0);
+        ConstraintInput input = new ConstraintInput();
+        StartedDesigner.onEventThread(() -> {
+            input.getInputPanel();
+            input.setTarget(Collections.singletonList(constraint));
+        });
+        assertEquals(0, input.getHAligns().getSize());
+    }
+
+    @Test
+    public void editingAComponentWithoutNameDoesNotWriteTheWordNull() throws Exception {
+        Constraint constraint = selectNewComponent(0, 0);
+        StartedDesigner.onEventThread(() -> {
+            constraint.setComponentID(null);
+            helper.table.editCellAt(0, 0);
+            JTextField field = (JTextField) helper.table.getEditorComponent();
+            assertEquals("", field.getText());
+            field.postActionEvent();
+        });
+        assertNotEquals("null", constraint.getComponentID());
     }
 
     /** Adds a component at the cell, selects the cell and answers the component's constraint. */

@@ -10,9 +10,15 @@ import com.jgoodies.swing.panels.SimpleInternalFrame;
 import de.zenvirix.forms.description.builder.LayoutBuilder;
 import de.zenvirix.support.KleoUtilities;
 import de.zenvirix.uidesigner.view.StartedDesigner;
+import de.zenvirix.view.presentation.ActionFactory;
+import de.zenvirix.view.presentation.DelegateAction;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.util.Arrays;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
@@ -55,6 +61,33 @@ public class UIEditorTest {
         assertTrue(debug, debug.contains("( 1,  1,  1,  1, \"d=f, d=c\"); javax.swing.JTextField; name=street"));
         assertTrue(debug, debug.contains("name=ok"));
         ui.getPreview().hide();
+    }
+
+    /** The handler whose method "work" a registered action calls. */
+    public static class Worker {
+        public void work() {
+        }
+    }
+
+    @Test
+    public void anActionHandedToAHandlerNoLongerSharesTheEnabledStateOfItsFormerDelegate() {
+        ActionFactory factory = ActionFactory.getInstance();
+        Action delegate = new AbstractAction("work") {
+            public void actionPerformed(ActionEvent e) {
+            }
+        };
+        Action action = factory.registerActionAsHandler("work", "DelegateTest", delegate);
+        factory.registerHandler(Arrays.asList("work"), "DelegateTest", new Worker());
+        delegate.setEnabled(false);
+        assertTrue(action.isEnabled());
+        delegate.setEnabled(true);
+        action.setEnabled(false);
+        assertTrue(delegate.isEnabled());
+    }
+
+    @Test
+    public void anActionWithoutValuesDescribesItself() {
+        assertTrue(new DelegateAction().toString().contains("values: {"));
     }
 
     private static void assertCell(Component component, Class<?> type, int column, int row) {

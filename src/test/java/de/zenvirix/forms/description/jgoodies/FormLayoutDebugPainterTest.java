@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import de.zenvirix.forms.view.FormDebugPanel;
+
+import java.awt.image.BufferedImage;
+
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -26,5 +30,14 @@ public class FormLayoutDebugPainterTest {
         assertTrue(info, info.contains("COLUMN SPECS:"));
         assertTrue(info, info.contains("50dlu"));
         assertEquals("no debug info available", new FormLayoutDebugPainter(new JPanel()).getDebugInfo());
+    }
+
+    @Test
+    public void designHelpWithoutAPainterPaintsTheContentOnly() {
+        FormDebugPanel panel = new FormDebugPanel();
+        panel.setContent(new JPanel());
+        panel.setDesignHelpShowing(true);
+        panel.setSize(100, 100);
+        panel.paint(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
     }
 }
