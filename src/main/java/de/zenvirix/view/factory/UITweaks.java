@@ -114,7 +114,7 @@ public class UITweaks {
      
     /**
      * Walks up the parents of the given map as long as the current map
-     * has a parent and reaches an element by the given key.
+     * has a parent which reaches an element by the given key.
      * 
      * @param map the map to start the search.
      * @param key the key to use.
