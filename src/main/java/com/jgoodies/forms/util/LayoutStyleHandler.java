@@ -20,10 +20,10 @@ public class LayoutStyleHandler {
     }
 
     /**
-     * Sets the current LayoutStyle to <I>dreadful</I>.
+     * Sets the current LayoutStyle to <I>Windows</I>.
      */
-    public static void setDreadfulStyle() {
-        LayoutStyle.setCurrent(DreadfulLayoutStyle.INSTANCE);
+    public static void setWindowsStyle() {
+        LayoutStyle.setCurrent(WindowsLayoutStyle.INSTANCE);
     }
 
 }
