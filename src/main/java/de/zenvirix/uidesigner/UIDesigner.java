@@ -9,6 +9,7 @@
 package de.zenvirix.uidesigner;
 
 import com.jgoodies.plaf.FontSizeHints;
+import com.jgoodies.plaf.LookUtils;
 import com.jgoodies.plaf.Options;
 import com.jgoodies.splash.Splash;
 import com.jgoodies.swing.application.AbstractApplicationStarter;
@@ -26,6 +27,7 @@ import de.zenvirix.uidesigner.view.UIDesignerCustomizerMap;
 import de.zenvirix.uidesigner.view.UIDesignerFrame;
 import de.zenvirix.uidesigner.view.UIDesignerTypeMap;
 import de.zenvirix.uidesigner.view.plaf.DefaultLookChoiceStrategy;
+import de.zenvirix.view.factory.SwingGoodiesFactory;
 import de.zenvirix.view.factory.UIFactory;
 import de.zenvirix.view.plaf.LFUtilities;
 
@@ -151,14 +153,13 @@ public class UIDesigner extends AbstractApplicationStarter {
 
 		// Force the UIManager to use the same ClassLoader as
 		// the JGoodies Looks package.
-		UIManager.put("ClassLoader", loadClass("com.jgoodies.plaf.LookUtils").getClassLoader());
+		UIManager.put("ClassLoader", LookUtils.class.getClassLoader());
 
 		// Provide the size for the tool bar separator UI.
 		UIManager.put("ToolBar.separatorSize", new DimensionUIResource(12, 18));
 
-		// Registers the factory class in the UIManager defaults; loadClass raises
-		// NoClassDefFoundError if it is not on the classpath.
-		UIManager.put("SwingFactory.class", loadClass("de.zenvirix.view.factory.SwingGoodiesFactory"));
+		// Registers the factory class in the UIManager defaults.
+		UIManager.put("SwingFactory.class", SwingGoodiesFactory.class);
 		UIManager.put("swingempire.designTableModel", Boolean.TRUE);
 		// ignore menu icons
 		UIManager.put("Menu.ignoreIcon", Boolean.TRUE);
@@ -253,16 +254,6 @@ public class UIDesigner extends AbstractApplicationStarter {
 	 */
 	public static void main(String[] args) {
 		new UIDesigner().boot();
-	}
-
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error so configureUI can call this inline.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

@@ -20,32 +20,7 @@ public class UIDesignerCustomizerMap extends GoodiesCustomizerMap {
     protected void initCustomizers() {
         // The superclass mappings go in first, so the JLabel mapping below is added after them.
         super.initCustomizers();
-        // Each Class is looked up on first use and cached in a static field, so later map
-        // instances reuse it.
-        addCustomizer(labelClass != null ? labelClass :
-            (labelClass = classForName("javax.swing.JLabel")),
-                labelCustomizerClass != null ? labelCustomizerClass :
-            (labelCustomizerClass = classForName(
-                    "de.zenvirix.uidesigner.view.UIDesignerCustomizerMap$UILabelCustomizer")));
-
-    }
-
-    /**
-     * Shared by all instances; null until initCustomizers first runs.
-     */
-    static Class labelClass;
-    static Class labelCustomizerClass;
-
-    /**
-     * Turns a checked ClassNotFoundException into a NoClassDefFoundError, an unchecked error that
-     * the caller need not handle.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cfne) {
-            throw new NoClassDefFoundError(cfne.getMessage());
-        }
+        addCustomizer(JLabel.class, UILabelCustomizer.class);
     }
 
     public static class UILabelCustomizer extends DefaultPresentationManager.LabelCustomizer {

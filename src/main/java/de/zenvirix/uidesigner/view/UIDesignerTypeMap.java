@@ -7,6 +7,7 @@ package de.zenvirix.uidesigner.view;
 
 import de.zenvirix.view.factory.GoodiesComponentTypeMap;
 import de.zenvirix.view.factory.SwingComponentTypeMap;
+import de.zenvirix.view.table.JWExTable;
 
 import javax.swing.JLabel;
 
@@ -24,19 +25,7 @@ public class UIDesignerTypeMap extends GoodiesComponentTypeMap {
     }
 
     private void override() {
-        // The class is looked up once and then cached in the static field.
-        addComponentType("Table", jwExTableClass != null
-                ? jwExTableClass
-                : (jwExTableClass = classForName("de.zenvirix.view.table.JWExTable")));
-    }
-
-    static Class jwExTableClass;
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cfne) {
-            throw new NoClassDefFoundError(cfne.getMessage());
-        }
+        addComponentType("Table", JWExTable.class);
     }
 
     protected void initInstantiatorTypes() {
