@@ -84,9 +84,8 @@ public class TableFilter extends AbstractExTableModel implements TableModelListe
 		if (hasOriginalColumn(column)) {
 			return model.getColumnClass(getOriginalColumn(column));
 		}
-		// Unmapped columns report Object; the class is loaded once and cached in the static
-		// objectClass.
-		return objectClass == null ? objectClass = loadClass("java.lang.Object") : objectClass;
+		// Unmapped columns report Object.
+		return Object.class;
 	}
 	
 	public boolean isCellEditable(int row, int column) {
@@ -333,20 +332,5 @@ public class TableFilter extends AbstractExTableModel implements TableModelListe
 			fireTableDataChanged();
 		
 	}
-	
-	/**
-	 * Package-visible static cache shared by all instances, filled lazily by getColumnClass.
-	 */
-	static Class objectClass;
 
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an Error, so callers need not handle a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -1,10 +1,11 @@
 /*
  * Holds binding metadata for text components. When no class is given, JTextComponent is the
- * component class, loaded by name once and cached in a static field. Editability reads as true
- * until setEditable is called; from then on the value that was set is used. The default commit
- * policy is to commit when focus is lost.
+ * component class. Editability reads as true until setEditable is called; from then on the value
+ * that was set is used. The default commit policy is to commit when focus is lost.
  */
 package de.zenvirix.view.binding;
+
+import javax.swing.text.JTextComponent;
 
 public class TextBindingMetaData extends BindingMetaData {
 
@@ -14,14 +15,13 @@ public class TextBindingMetaData extends BindingMetaData {
      * from the unset default.
      */
     private boolean editableSet;
-    static Class textComponentClass;
 
     public TextBindingMetaData(String bindingProperty) {
-        this(bindingProperty, (textComponentClass == null) ? (textComponentClass = loadClass("javax.swing.text.JTextComponent")) : textComponentClass);
+        this(bindingProperty, JTextComponent.class);
     }
 
     public TextBindingMetaData(String bindingProperty, String propertyName) {
-        this(bindingProperty, propertyName, (textComponentClass == null) ? (textComponentClass = loadClass("javax.swing.text.JTextComponent")) : textComponentClass);
+        this(bindingProperty, propertyName, JTextComponent.class);
     }
 
     public TextBindingMetaData(String bindingProperty, Class componentClass) {
@@ -52,16 +52,5 @@ public class TextBindingMetaData extends BindingMetaData {
         return true;
     }
 
-    /**
-     * Works like SpinnerBindingMetaData.loadClass: a class that cannot be found surfaces as an
-     * unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -113,7 +113,7 @@ public class AWTUIFactory implements UIFactory {
     protected boolean customizeComponentDefaultProperty(Component component, Object componentID, String setText) {
         Class compClass = component.getClass();
         Class[] params = new Class[1];
-        params[0] = stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+        params[0] = String.class;
         try {
             Method setTextMeth = compClass.getMethod(setText, params);
             // Any lookup or invocation failure is logged and reported as false, so a Button logs
@@ -185,16 +185,5 @@ public class AWTUIFactory implements UIFactory {
       protected Map createMap() {
           return new HashMap();
       }
-      
-      static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // shouldn't happen...
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      
-      static Class stringClass;
       
 }

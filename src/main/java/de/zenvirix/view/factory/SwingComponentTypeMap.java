@@ -1,21 +1,42 @@
 /*
  * Extends the default type map with Swing entries: basic components, three container types, six
  * scrollable types and four orientation-specific types built by Instantiator objects rather than
- * by class. The constructor fills all of these, so a new instance is ready to use; the classes are
- * resolved while it runs, and a missing one aborts construction with NoClassDefFoundError.
+ * by class. The constructor fills all of these, so a new instance is ready to use.
  * Instantiator types live in their own map, reached through factoryHook when a key has no class
  * entry, and getComponentTypes adds them to the listed types.
  */
 package de.zenvirix.view.factory;
 
+import de.zenvirix.forms.view.JTitledSeparator;
+import de.zenvirix.view.JButton;
+import de.zenvirix.view.JCheckBox;
+import de.zenvirix.view.JRadioButton;
+import de.zenvirix.view.JTitledBorderPanel;
+import de.zenvirix.view.JTitledPlaceHolder;
+import de.zenvirix.view.JToggleButton;
+import de.zenvirix.view.table.JFilledTable;
+
 import java.awt.Adjustable;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JComboBox;
+import javax.swing.JEditorPane;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JSlider;
+import javax.swing.JSpinner;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.JTree;
 import javax.swing.SwingConstants;
 
 public class SwingComponentTypeMap extends DefaultComponentTypeMap {
@@ -77,62 +98,61 @@ public class SwingComponentTypeMap extends DefaultComponentTypeMap {
      * Here: setup map for all basic swing component types.
      */
     protected void initComponentTypes() {
-        // Each class is resolved once into a static field and reused by later constructions; the
-        // button, radio button, check box, toggle button and placeholder keys map to this
+        // The button, radio button, check box, toggle button and placeholder keys map to this
         // package's own subclasses.
         addComponentType(
-        	"Label", labelClass==null? (labelClass=classForName("javax.swing.JLabel")): labelClass);
+        	"Label", JLabel.class);
         addComponentType(
-            "TextField", textFieldClass == null? (textFieldClass=classForName("javax.swing.JTextField")): textFieldClass);
+            "TextField", JTextField.class);
         addComponentType(
-            "TextField.formatted", formattedTextFieldClass == null? (formattedTextFieldClass=classForName("javax.swing.JFormattedTextField")): formattedTextFieldClass);
+            "TextField.formatted", JFormattedTextField.class);
         addComponentType(
-            "TextField.password", passwordFieldClass == null? (passwordFieldClass=classForName("javax.swing.JPasswordField")): passwordFieldClass);
+            "TextField.password", JPasswordField.class);
         addComponentType(
-            "Button", buttonClass == null? (buttonClass=classForName("de.zenvirix.view.JButton")): buttonClass);
+            "Button", JButton.class);
         addComponentType(
-            "RadioButton", radioButtonClass == null? (radioButtonClass=classForName("de.zenvirix.view.JRadioButton")): radioButtonClass);
+            "RadioButton", JRadioButton.class);
         addComponentType(
-            "CheckBox", checkBoxClass == null? (checkBoxClass=classForName("de.zenvirix.view.JCheckBox")): checkBoxClass);
+            "CheckBox", JCheckBox.class);
         addComponentType(
-            "ToggleButton", toggleButtonClass == null? (toggleButtonClass=classForName("de.zenvirix.view.JToggleButton")): toggleButtonClass);
+            "ToggleButton", JToggleButton.class);
         addComponentType(
-            "ComboBox", comboBoxClass == null? (comboBoxClass=classForName("javax.swing.JComboBox")): comboBoxClass);
+            "ComboBox", JComboBox.class);
         addComponentType(
-            "Separator", titledSeparatorClass == null? (titledSeparatorClass=classForName("de.zenvirix.forms.view.JTitledSeparator")): titledSeparatorClass);
+            "Separator", JTitledSeparator.class);
         
         addComponentType(
-            "TextArea", textAreaClass == null? (textAreaClass=classForName("javax.swing.JTextArea")): textAreaClass);
+            "TextArea", JTextArea.class);
         addComponentType(
-            "TextPane", textPaneClass == null? (textPaneClass=classForName("javax.swing.JTextPane")): textPaneClass);
+            "TextPane", JTextPane.class);
         addComponentType(
-            "EditorPane", editorPaneClass == null? (editorPaneClass=classForName("javax.swing.JEditorPane")): editorPaneClass);
+            "EditorPane", JEditorPane.class);
         addComponentType(
-            "List", listClass == null? (listClass=classForName("javax.swing.JList")): listClass);
+            "List", JList.class);
         addComponentType(
-            "Table", filledTableClass == null? (filledTableClass=classForName("de.zenvirix.view.table.JFilledTable")): filledTableClass);
+            "Table", JFilledTable.class);
         addComponentType(
-            "Tree", treeClass == null? (treeClass=classForName("javax.swing.JTree")): treeClass);
+            "Tree", JTree.class);
         addComponentType(
-            "Spinner", spinnerClass == null? (spinnerClass=classForName("javax.swing.JSpinner")): spinnerClass);
+            "Spinner", JSpinner.class);
         addComponentType(
-            "Slider", sliderClass == null? (sliderClass=classForName("javax.swing.JSlider")): sliderClass);
+            "Slider", JSlider.class);
         addComponentType(
-            "ScrollBar", scrollBarClass == null? (scrollBarClass=classForName("javax.swing.JScrollBar")): scrollBarClass);
+            "ScrollBar", JScrollBar.class);
         addComponentType(
-            "ProgressBar", progressBarClass == null? (progressBarClass=classForName("javax.swing.JProgressBar")): progressBarClass);
+            "ProgressBar", JProgressBar.class);
         addComponentType(
-            "PlaceHolder", placeHolderClass == null? (placeHolderClass=classForName("de.zenvirix.view.JTitledPlaceHolder")): placeHolderClass);
+            "PlaceHolder", JTitledPlaceHolder.class);
         
     }
 
     protected void initContainerTypes() {
         addContainerType(
-            "Panel", panelClass == null? (panelClass=classForName("javax.swing.JPanel")): panelClass);
+            "Panel", JPanel.class);
         addContainerType(
-            "BorderedPanel", borderedPanelClass == null? (borderedPanelClass=classForName("de.zenvirix.view.JTitledBorderPanel")): borderedPanelClass);
+            "BorderedPanel", JTitledBorderPanel.class);
         addContainerType(
-            "ScrollPane", scrollPaneClass == null? (scrollPaneClass=classForName("javax.swing.JScrollPane")): scrollPaneClass);
+            "ScrollPane", JScrollPane.class);
     }
 
     
@@ -192,46 +212,6 @@ public class SwingComponentTypeMap extends DefaultComponentTypeMap {
          */
         Object instantiate();
     }
-
-    static Class classForName(String name) {
-        try {
-            // Turns a missing class into NoClassDefFoundError so the init methods need not declare
-            // ClassNotFoundException.
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // shouldn't happen...
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      
-      /**
-       * Cache of resolved classes, shared by all instances and filled by the first construction.
-       */
-      static Class labelClass;
-      static Class textFieldClass;
-      static Class formattedTextFieldClass;
-      static Class passwordFieldClass;
-      static Class buttonClass;
-      static Class radioButtonClass;
-      static Class checkBoxClass;
-      static Class toggleButtonClass;
-      static Class comboBoxClass;
-      static Class titledSeparatorClass;
-      static Class textAreaClass;
-      static Class textPaneClass;
-      static Class editorPaneClass;
-      static Class listClass;
-      static Class filledTableClass;
-      static Class treeClass;
-      static Class spinnerClass;
-      static Class sliderClass;
-      static Class scrollBarClass;
-      static Class progressBarClass;
-      static Class placeHolderClass;
-      static Class panelClass;
-      static Class borderedPanelClass;
-      static Class scrollPaneClass;
-
 
 
 }

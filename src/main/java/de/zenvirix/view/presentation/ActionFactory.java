@@ -209,26 +209,10 @@ public class ActionFactory {
 
     protected ActionListener createEventHandlerProxy(Object eventHandler, String actionName) {
         // Creates an ActionListener proxy through java.beans.EventHandler, which invokes the named
-        // method or property on the handler. The listener interface Class is looked up once and
-        // then cached in the static field.
-        return (ActionListener) EventHandler.create((actionListenerClass == null ? (actionListenerClass = loadClass("java.awt.event.ActionListener")) : actionListenerClass), eventHandler, actionName);
+        // method or property on the handler.
+        return (ActionListener) EventHandler.create(ActionListener.class, eventHandler, actionName);
     }
 
-    
-    /* cached class to avoid multiple Class.forName calls
-     */
-    static Class actionListenerClass;
-    /**
-     * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-     * need no try block.
-     */
-    static Class loadClass(String className) {  
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     /**
      * Both the name and the action command come from the ID's toString. This is what lets

@@ -96,13 +96,8 @@ public class DefaultCustomizerMap extends HandlerMap
         // Discards any handlers present before and starts again with just the Object entry.
         handlers = createMap();
         // default for all
-        handlers
-                .put(objectClass == null ? (objectClass = loadClass("java.lang.Object"))
-                        : objectClass,
-                        createEmptyCustomizer());
+        handlers.put(Object.class, createEmptyCustomizer());
     }
-
-    static Class objectClass;
 
     protected ComponentCustomizer createEmptyCustomizer() {
         return new ComponentCustomizer() {
@@ -127,18 +122,5 @@ public class DefaultCustomizerMap extends HandlerMap
     protected Map createMap() {
         return new HashMap();
     }
-    
-    /**
-     * Turns a checked ClassNotFoundException into an error, so a missing class stops
-     * initialization instead of yielding null.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 
 }

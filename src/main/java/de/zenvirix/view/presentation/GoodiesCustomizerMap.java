@@ -1,9 +1,8 @@
 /*
  * Registers a customizer for the JGoodies header panel on top of the customizers the superclass
- * sets up. initCustomizers resolves the panel class and the customizer class by name, keeps both
- * in static fields shared by all instances, and passes the pair to addCustomizer. HeaderCustomizer
- * copies a PresentationDescription's text, tooltip text and icon onto a header panel, and hands
- * any other component to the inherited customizer.
+ * sets up. initCustomizers passes the panel class and the customizer class to addCustomizer.
+ * HeaderCustomizer copies a PresentationDescription's text, tooltip text and icon onto a header
+ * panel, and hands any other component to the inherited customizer.
  */
 package de.zenvirix.view.presentation;
 
@@ -15,13 +14,6 @@ import java.awt.Component;
 
 public class GoodiesCustomizerMap extends SwingCustomizerMap {
     
-
-    /**
-     * Filled on the first initCustomizers call, so later instances skip the reflective lookup.
-     */
-    static Class headerPanelClass;
-    static Class headerCustomizerClass;
-   
     /**
      * Extension to initalizes from super and adds combinations
      * for HeaderPanel and HeaderCustomizer.
@@ -29,27 +21,9 @@ public class GoodiesCustomizerMap extends SwingCustomizerMap {
     protected void initCustomizers() {
         super.initCustomizers();
         // no nice way to fail early :-(
-        addCustomizer(headerPanelClass == null 
-                ? (headerPanelClass = classForName("com.jgoodies.swing.panels.HeaderPanel"))
-                : headerPanelClass                
-        , headerCustomizerClass == null 
-                ? (headerCustomizerClass = classForName("de.zenvirix.view.presentation.GoodiesCustomizerMap$HeaderCustomizer"))
-                : headerCustomizerClass        
-        );
+        addCustomizer(HeaderPanel.class, HeaderCustomizer.class);
     }
 
-    /**
-     * Cover-up for inner exception.
-     */
-    static Class classForName(String name) {
-        // A missing class becomes an unchecked NoClassDefFoundError, so callers need no throws
-        // clause.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     /**
      * Component customizer for headerpanel.
