@@ -173,10 +173,8 @@ public class TableSizingHelper {
         // Sharing the selection model keeps a row selected in both tables at once.
         rowHeaderTable.setSelectionModel(table.getSelectionModel());
         rowHeaderTable.setFocusable(false);
-        // Every cell is drawn with the main table's header renderer; the Object class is loaded
-        // once and cached in objectClass.
-        rowHeaderTable.setDefaultRenderer(objectClass != null ? objectClass : (objectClass = loadClass(
-                "java.lang.Object")), table.getTableHeader().getDefaultRenderer());
+        // Every cell is drawn with the main table's header renderer.
+        rowHeaderTable.setDefaultRenderer(Object.class, table.getTableHeader().getDefaultRenderer());
     }
 
     protected TableFilter getTableFilter(TableModel model) {
@@ -219,20 +217,6 @@ public class TableSizingHelper {
         }
 
     }
-
-static Class objectClass;
-
-/**
- * Turns a missing class into a NoClassDefFoundError, so callers need no checked exception
- * handling.
- */
-static Class loadClass(String className) {
-	try {
-		return Class.forName(className);
-	} catch(ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 
 
 }

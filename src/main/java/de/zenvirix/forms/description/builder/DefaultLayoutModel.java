@@ -381,10 +381,8 @@ public class DefaultLayoutModel extends AbstractExTableModel
 
     /** {@inheritDoc} */
     public Class getColumnClass(int col) {
-        // Every column reports the Constraint class, loaded once by name and kept in the static
-        // constraintClass field.
-        return constraintClass == null ?
-                constraintClass = loadClass("de.zenvirix.forms.description.Constraint") : constraintClass;
+        // Every column reports the Constraint class.
+        return Constraint.class;
     }
 
     /** {@inheritDoc} */
@@ -1079,24 +1077,5 @@ public class DefaultLayoutModel extends AbstractExTableModel
     public List getRHeaders() {
         return rowHeaders;
     }
-    /**
-     * Returns the class object of the specified class name.
-     *
-     * @param name the name of the requested class.
-     * @return the class object of the specified class name
-     * @throws NoClassDefFoundError if the class wasn't found.
-     */
-    static Class loadClass(String name) {
-        try {
-            // A missing class becomes a NoClassDefFoundError, so callers need not handle a checked
-            // exception.
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /** helper: class hook. */
-    static Class constraintClass;
 
 }

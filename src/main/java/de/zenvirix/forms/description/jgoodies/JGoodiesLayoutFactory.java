@@ -110,8 +110,7 @@ public final class JGoodiesLayoutFactory implements LayoutFactory {
      * for known formLayout parts.
      */
     public JGoodiesLayoutFactory() {
-        // Every new factory registers its delegates again, while the class lookups are cached in
-        // static fields across instances.
+        // Every new factory registers its delegates again.
         initPersistenceDelegates();
     }
     
@@ -467,36 +466,16 @@ public final class JGoodiesLayoutFactory implements LayoutFactory {
 
 //---------------------------- persistence -------------------------------------------------
     
-    static Class borderClass;
-    /**
-     * Cached Class objects for the persisted types, filled by the first initPersistenceDelegates
-     * call and shared by all instances.
-     */
-    static Class rowClass;
-    static Class columnClass;
-    static Class styleMapClass;
-    
-    
     private void initPersistenceDelegates() {
         // One delegate from AbstractStylable serves the border, row and column classes; the style
         // map gets a delegate of its own.
         PersistenceDelegate pd = AbstractStylable.createPersistenceDelegate();
         
-        // The assignment inside the condition stores the loaded class and passes it on in one
-        // step, so each name is resolved only while its field is still null.
-        Persist.addDefaultPersistenceDelegate(borderClass == null ? 
-                borderClass = loadClass("de.zenvirix.forms.description.jgoodies.JGoodiesBorder") : 
-                    borderClass, 
-                    pd);
-        Persist.addDefaultPersistenceDelegate(rowClass == null ? 
-                rowClass = loadClass("de.zenvirix.forms.description.jgoodies.JGoodiesRow"): rowClass, 
-                    pd);
-        Persist.addDefaultPersistenceDelegate(columnClass == null ? 
-                columnClass = loadClass("de.zenvirix.forms.description.jgoodies.JGoodiesColumn"): columnClass, 
-                    pd);
-        Persist.addDefaultPersistenceDelegate(styleMapClass == null ? 
-                styleMapClass = loadClass("de.zenvirix.forms.description.jgoodies.JGoodiesStyleMap"): styleMapClass, 
-                    JGoodiesStyleMap.createPersistenceDelegate());
+        Persist.addDefaultPersistenceDelegate(JGoodiesBorder.class, pd);
+        Persist.addDefaultPersistenceDelegate(JGoodiesRow.class, pd);
+        Persist.addDefaultPersistenceDelegate(JGoodiesColumn.class, pd);
+        Persist.addDefaultPersistenceDelegate(JGoodiesStyleMap.class,
+                JGoodiesStyleMap.createPersistenceDelegate());
     }
 
   
@@ -516,22 +495,5 @@ public final class JGoodiesLayoutFactory implements LayoutFactory {
         return new ColumnSpec(encoding);
     }
 
-    /**
-     * Loads the class with the given name, rethrowing a missing class
-     * as NoClassDefFoundError.
-     * 
-     * @param className
-     */
-    static Class loadClass(String className) {
-        // Class.forName uses this class's loader and initializes the class. A missing class
-        // becomes a NoClassDefFoundError carrying the original message, which is unchecked, so
-        // callers need no throws clause.
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        
-    }
 
 }

@@ -7,6 +7,7 @@
  */
 package de.zenvirix.forms.editor.table;
 
+import de.zenvirix.forms.description.Constraint;
 import de.zenvirix.forms.description.builder.LayoutModel;
 import de.zenvirix.view.table.JExTable;
 import de.zenvirix.view.table.SelectableRenderer;
@@ -26,14 +27,6 @@ import javax.swing.table.TableModel;
  * </ul>
  */
 public class JLayoutTable extends JExTable {
-
-
-    /**
-     * Constraint class, looked up by name on first use in customize and then shared by all
-     * instances.
-     */
-    static Class constraintClass;
-
 
     public JLayoutTable() {
         super();
@@ -106,15 +99,9 @@ public class JLayoutTable extends JExTable {
         getTableHeader().setReorderingAllowed(false);
         getTableHeader().setResizingAllowed(false);
         setCellSelectionEnabled(true);
-        // The conditional assigns constraintClass on first use and reuses it afterwards; the
-        // renderer and the editor are both registered for that class.
-        setDefaultRenderer((constraintClass == null) ?
-                (constraintClass = loadClass("de.zenvirix.forms.description.Constraint")) :
-                constraintClass,
-                createConstraintRenderer());
-        setDefaultEditor((constraintClass == null) ?
-                (constraintClass = loadClass("de.zenvirix.forms.description.Constraint")) :
-                constraintClass, createCellEditor());
+        // The renderer and the editor are both registered for the Constraint class.
+        setDefaultRenderer(Constraint.class, createConstraintRenderer());
+        setDefaultEditor(Constraint.class, createCellEditor());
         getTableHeader().setDefaultRenderer(
                 createLineRenderer(getTableHeader().getDefaultRenderer()));
     }
@@ -135,16 +122,6 @@ public class JLayoutTable extends JExTable {
     protected TableCellEditor createCellEditor() {
         return new PropertyCellEditor("componentID");
     }
-    //--------------------- helper
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            // A missing class is rethrown as an Error, so construction fails rather than
-            // continuing without the constraint renderer and editor.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }

@@ -322,8 +322,8 @@ public class DefaultPresentationBuilder extends AbstractTableModel
      */
     public Class getColumnClass(int column) {
         // Column 0 reports Object because it holds the raw presentation id; every other column
-        // reports String. Each class is loaded once and then kept in a static field.
-        return column != 0 ? stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")) : objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object"));
+        // reports String.
+        return column != 0 ? String.class : Object.class;
     }
 
     /**
@@ -477,13 +477,11 @@ public class DefaultPresentationBuilder extends AbstractTableModel
     }
 // BEGIN PERSISTENCE MANAGEMENT
 
-    static Class defaultPresentationDescriptionClass;
-
     private void initPersistenceDelegate() {
-        // Loads the description class once into a static field and registers its persistence
-        // delegate with Persist; this runs on every construction.
-        Class cls = defaultPresentationDescriptionClass != null ? defaultPresentationDescriptionClass : (defaultPresentationDescriptionClass = loadClass("de.zenvirix.view.presentation.DefaultPresentationDescription"));
-        Persist.addDefaultPersistenceDelegate(cls, createPersistenceDelegate());
+        // Registers the persistence delegate of the description class with Persist; this runs on
+        // every construction.
+        Persist.addDefaultPersistenceDelegate(DefaultPresentationDescription.class,
+                createPersistenceDelegate());
     }
 
     private PersistenceDelegate createPersistenceDelegate() {
@@ -532,18 +530,5 @@ public class DefaultPresentationBuilder extends AbstractTableModel
         return result;
     }
 // END FACTORY    
-
-    static Class stringClass;
-    static Class objectClass;
-
-    static Class loadClass(String className) {
-        try {
-            // A missing class is reported as NoClassDefFoundError, an unchecked error, carrying
-            // the original message.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

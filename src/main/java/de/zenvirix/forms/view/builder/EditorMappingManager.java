@@ -33,10 +33,7 @@ import java.util.ResourceBundle;
  */
 public class EditorMappingManager {
     
-    /**
-     * Evaluated for each instance, but the static cache means the class is looked up only once.
-     */
-    protected final Class defaultPresentationBuilderClass = presentationBuilderClassCache != null ? presentationBuilderClassCache : (presentationBuilderClassCache = loadClass("de.zenvirix.forms.view.builder.DefaultPresentationBuilder"));
+    protected final Class defaultPresentationBuilderClass = DefaultPresentationBuilder.class;
     
     protected String defaultFormsPath = "resources/forms";
     
@@ -127,18 +124,6 @@ public class EditorMappingManager {
             System.getProperties().remove(key);
         } else {
             System.setProperty(key, value);
-        }
-    }
-
-    /**
-     * Shared by all instances; filled by the first field initialization.
-     */
-    static Class presentationBuilderClassCache;
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

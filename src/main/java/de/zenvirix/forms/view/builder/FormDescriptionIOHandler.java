@@ -11,13 +11,8 @@ public class FormDescriptionIOHandler extends AbstractIOHandler {
     public static final String FORM_EXTENSION = ".fds";
     public static final String FORM_DESCRIPTION = "FormDescription";
 
-    static Class formDescriptionClass;
-
     public Class getHandledClass() {
-        // The FormDescription interface is resolved by name on first use and cached in the static
-        // field. A missing class surfaces as NoClassDefFoundError from loadClass.
-        return formDescriptionClass == null ? formDescriptionClass = loadClass("de.zenvirix.forms.view.builder.FormDescription")
-                : formDescriptionClass;
+        return FormDescription.class;
     }
 
     public String getExtension() {
@@ -32,13 +27,5 @@ public class FormDescriptionIOHandler extends AbstractIOHandler {
         return userObject instanceof FormDescription;
     }
 
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } 
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
 
 }

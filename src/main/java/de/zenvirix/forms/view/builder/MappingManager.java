@@ -1,6 +1,7 @@
 package de.zenvirix.forms.view.builder;
 
 import de.zenvirix.persistence.ResourceKeys;
+import de.zenvirix.forms.description.jgoodies.JGoodiesStyleMap;
 import de.zenvirix.persistence.ResourceManager;
 
 import java.util.Locale;
@@ -37,10 +38,7 @@ public class MappingManager {
         (cachedFormIOHandlerMap = classForName(defaultIOHandlerMap)) :
             cachedFormIOHandlerMap;
 
-    protected final Class defaultStyleMapClass = 
-        cachedJGoodiesStyleMap == null ?
-        (cachedJGoodiesStyleMap = classForName("de.zenvirix.forms.description.jgoodies.JGoodiesStyleMap")) : 
-            cachedJGoodiesStyleMap;
+    protected final Class defaultStyleMapClass = JGoodiesStyleMap.class;
     
     protected String defaultFormsPath = "resources/forms";
 
@@ -144,6 +142,5 @@ public class MappingManager {
     static Class cachedSwingComponentTypeMap;
     static Class cachedSwingCustomizerMap;
     static Class cachedFormIOHandlerMap;
-    static Class cachedJGoodiesStyleMap;
 
 }

@@ -13,9 +13,7 @@ public class PresentationIOHandler extends AbstractIOHandler {
     public static final String PRESENTATION_DESCRIPTION = "PresentationDescription";
     
     public Class getHandledClass() {
-        return cachedPresentation == null ? 
-                (cachedPresentation = classForName("de.zenvirix.view.presentation.Presentation")) :
-                    cachedPresentation;
+        return Presentation.class;
     }
     
     public String getExtension() {
@@ -30,14 +28,6 @@ public class PresentationIOHandler extends AbstractIOHandler {
        return object instanceof Presentation;
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
-    static Class cachedPresentation;
 
 }

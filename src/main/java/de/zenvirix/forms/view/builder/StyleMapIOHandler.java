@@ -19,9 +19,7 @@ public class StyleMapIOHandler extends AbstractIOHandler {
 	 * {@inheritDoc}
 	 */
 	public Class getHandledClass() {
-		return cachedStyleMap == null ?
-				(cachedStyleMap = classForName("de.zenvirix.forms.description.StyleMap"))
-				: cachedStyleMap;
+		return StyleMap.class;
 	}
 
 	/**
@@ -38,14 +36,6 @@ public class StyleMapIOHandler extends AbstractIOHandler {
 		return STYLE_MAP_DESCRIPTION;
 	}
 	
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
-    static Class cachedStyleMap;
   
 }
