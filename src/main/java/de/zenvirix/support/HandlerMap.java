@@ -146,8 +146,7 @@ public class HandlerMap {
 
     /** Creates the map holding the handlers. */
     protected Map createMap() {
-        Map result = new HashMap();
-        return result;
+        return new HashMap();
     }
 
 }

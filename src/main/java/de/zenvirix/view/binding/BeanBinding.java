@@ -125,7 +125,7 @@ public class BeanBinding {
     }
 
     public JComponent getInputContainer() {
-        return (JComponent) input;
+        return input;
     }
 
     public boolean isBufferEnabled() {
@@ -249,8 +249,8 @@ public class BeanBinding {
     }
 
     //------------------ bind text JTextArea
-    public void bindTextAreaInput(String proertyName) {
-        bindTextAreaInput(proertyName, proertyName);
+    public void bindTextAreaInput(String propertyName) {
+        bindTextAreaInput(propertyName, propertyName);
     }
 
     public void bindTextAreaInput(String propertyName, boolean editable) {

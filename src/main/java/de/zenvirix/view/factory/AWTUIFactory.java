@@ -85,7 +85,7 @@ public class AWTUIFactory implements UIFactory {
             Object component = componentTypes.getComponentInstance(componentType);
             if (component instanceof Component) {
                 Component comp= (Component) component;
-                return customizeComponentByComponentID((Component) comp, componentID);
+                return customizeComponentByComponentID(comp, componentID);
             }
         }
         return null;

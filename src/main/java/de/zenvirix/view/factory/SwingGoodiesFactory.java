@@ -20,6 +20,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 
 /**
  *
@@ -60,7 +61,7 @@ public class SwingGoodiesFactory extends SwingFactory {
     }
 
     public void configureThinBorder(JComponent comp) {
-        comp.setBorder(new ThinBevelBorder(1));
+        comp.setBorder(new ThinBevelBorder(BevelBorder.LOWERED));
     }
 
     protected JToolBar createToolBar(int orientation) {

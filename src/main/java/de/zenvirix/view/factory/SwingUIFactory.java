@@ -232,7 +232,7 @@ public class SwingUIFactory implements UIFactory {
         }
     
         protected Object guessAbstractButtonID(AbstractButton component) {
-            Action action = ((AbstractButton) component).getAction();
+            Action action = component.getAction();
             // Without an action or an action command, the id comes from the button's text instead.
             if ((action == null)
                     || (action.getValue(Action.ACTION_COMMAND_KEY) == null)) {

@@ -133,8 +133,7 @@ public class DefaultPresentationManager implements PresentationManager {
      * gets; DefaultComponentCustomizer fills ID, text and tooltip.
      */
     public PresentationDescription createPresentationDescription(Component component) {
-        PresentationDescription result = getCustomizer(component).createDescription(component);
-        return result;
+        return getCustomizer(component).createDescription(component);
     }
 
     public CustomizerMap getCustomizerMap() {
@@ -184,7 +183,7 @@ public class DefaultPresentationManager implements PresentationManager {
         if (componentID == null) return null;
         // Example: componentID "name" gives "nameLabel"; a null ID gives null, which findComponent
         // turns into no match.
-        return new StringBuffer().append(componentID.toString()).append(PresentationManager.LABEL_POSTFIX).toString();
+        return componentID.toString() + PresentationManager.LABEL_POSTFIX;
     }
 
     protected ComponentCustomizer getCustomizer(Component component) {
@@ -379,7 +378,7 @@ public class DefaultPresentationManager implements PresentationManager {
         protected void setLabelText(JLabel label, String text) {
             // Example: if a subclass returns true for "Name", the label shows "Name:".
             if (useLabelEnding(label, text)) {
-                text = new StringBuffer().append(text).append(getLabelEnding()).toString();
+                text = text + getLabelEnding();
             }
             // A null text is set as is and clears the label.
             label.setText(text);
@@ -549,7 +548,7 @@ public class DefaultPresentationManager implements PresentationManager {
             // The description text becomes the border title; panels without a border or without
             // text stay undecorated.
             if (shouldDecorate(panel, description)) {
-                decorateBoder(panel, description.getText());
+                decorateBorder(panel, description.getText());
             }
         }
 
@@ -576,7 +575,7 @@ public class DefaultPresentationManager implements PresentationManager {
          * @param panel <code>JPanel</code>.
          * @param title <code>String</code> to be displayed in the border.
          */
-        private void decorateBoder(JPanel panel, String title) {
+        private void decorateBorder(JPanel panel, String title) {
             // The old border is kept as the inner part of a compound border, with the title
             // outside it.
             Border useBorder = panel.getBorder();

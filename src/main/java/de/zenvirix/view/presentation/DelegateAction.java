@@ -117,10 +117,7 @@ public class DelegateAction extends AbstractAction
     }
     
     public String toString() {
-        return new StringBuffer().
-        append(super.toString()).
-        append(" values: ").
-        append(String.valueOf(getValueMap())).toString();
+        return super.toString() + " values: " + getValueMap();
     }
 
     private void setListenerAndHandler(ActionListener listener, Object handler) {

@@ -215,7 +215,7 @@ public class JExTable extends JTable {
 	 */
 	private boolean isStructureChanged(TableModelEvent e) {
 		// A null event is also treated as structural.
-		return e == null || e.getFirstRow() == -1;
+		return e == null || e.getFirstRow() == TableModelEvent.HEADER_ROW;
 	}
     /**
      * Optional hook to size the table columns after a structure change
