@@ -62,7 +62,7 @@ public class ComponentChooser {
         // Each install asks a freshly created UI factory for the known types rather than a shared
         // one.
         for (Iterator iterator = FormFactory.createUIFactory().getComponentTypeMap().getComponentTypes().iterator(); iterator.hasNext();) {
-            Object type = (Object) iterator.next();
+            Object type = iterator.next();
             String typeName = type.toString();
             addAction(typeName, typeName);
         }

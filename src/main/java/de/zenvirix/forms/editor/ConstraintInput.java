@@ -194,7 +194,7 @@ public class ConstraintInput {
        model.removeAllElements();
        if (items == null) return;
        for (Iterator iter = items.iterator(); iter.hasNext();) {
-           Object item = (Object) iter.next();
+           Object item = iter.next();
            model.addElement(item);
        }
            

@@ -337,7 +337,7 @@ public class LayoutPreview {
     protected String getLayoutID() {
         // A missing description yields null, while the Object overload of String.valueOf turns a
         // null layout id into the text null.
-        return description != null ? String.valueOf((Object) description.getLayoutID()) : null;
+        return description != null ? String.valueOf(description.getLayoutID()) : null;
     }
 
     /**

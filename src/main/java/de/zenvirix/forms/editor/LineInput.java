@@ -69,12 +69,12 @@ public class LineInput {
     /**
      * sets the possible line types (a static list)
      */
-    public void setLineTypes(List staticTypes, List movements, List expansions) {
-        // Types are combined in the order static, movements, expansions; duplicates are kept.
+    public void setLineTypes(List contentTypes, List gapTypes, List glueTypes) {
+        // Types are combined in the order content, gap, glue; duplicates are kept.
         List types = createList();
-        types.addAll(staticTypes);
-        types.addAll(movements);
-        types.addAll(expansions);
+        types.addAll(contentTypes);
+        types.addAll(gapTypes);
+        types.addAll(glueTypes);
         updateLineTypes(types);
     }
 

@@ -383,8 +383,8 @@ public class TableActionHelper {
         }
         int[] selectedRows = table.getSelectedRows();
         int[] selectedColumns = table.getSelectedColumns();
-        if (!isContinousSelection(selectedRows)
-                || !isContinousSelection(selectedColumns)) {
+        if (!isContinuousSelection(selectedRows)
+                || !isContinuousSelection(selectedColumns)) {
             return;
         }
         // Arguments are first row, first column, row span and column span. Example: rows [1, 2]
@@ -615,7 +615,7 @@ public class TableActionHelper {
      * @param selection the array of selected values
      * @return the length of the continuous run
      */
-    private int getContinousSelectionFromMinimum(int[] selection) {
+    private int getContinuousSelectionFromMinimum(int[] selection) {
         // Reads index 0 unconditionally, so the array must be non-empty. Example: [2, 3, 4, 7]
         // stops at 7 and returns 3.
         int first = selection[0];
@@ -647,18 +647,18 @@ public class TableActionHelper {
      * Returns a boolean to indicate if the given indices are non-empty and
      * continuous.
      *
-     * @param invert the array of selected values
+     * @param selection the array of selected values
      * @return true if the selection is continuous
      */
-    private boolean isContinousSelection(int[] invert) {
+    private boolean isContinuousSelection(int[] selection) {
         // Null or empty counts as not continuous, which makes insertConstraint return on an empty
         // selection.
-        if ((invert == null) || (invert.length == 0))
+        if ((selection == null) || (selection.length == 0))
             return false;
-        for (int i = 0; i < invert.length; i++) {
+        for (int i = 0; i < selection.length; i++) {
             // Each entry must equal the first plus its offset: [2, 3, 4] passes; [2, 4] fails at i
             // = 1, since 4 != 3.
-            if (invert[i] != invert[0] + i)
+            if (selection[i] != selection[0] + i)
                 return false;
 
         }

@@ -233,8 +233,7 @@ public class UIEditor  {
     }
 
     protected JComponent buildStatusBar() {
-        JLabel lbl = new JLabel(COPYRIGHT_TEXT);
-        return lbl;
+        return new JLabel(COPYRIGHT_TEXT);
     }
 
 

@@ -700,8 +700,7 @@ public class DefaultLayoutModel extends AbstractExTableModel
     private List getConstraintsRow(int row) {
         // Each element of the data list is one row's cells indexed by column, with null for an
         // empty cell.
-        List result = (List) getConstraintsData().get(row);
-        return result;
+        return (List) getConstraintsData().get(row);
     }
 
     /**

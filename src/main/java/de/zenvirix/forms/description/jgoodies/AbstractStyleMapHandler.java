@@ -134,7 +134,7 @@ public abstract class AbstractStyleMapHandler implements StyleMapHandler {
     private Object getDefaultType() {
         // With defaultType "logicalType" and count 0, this returns "logicalType0" and leaves count
         // at 1.
-        return new StringBuffer().append(defaultType).append(count++).toString();
+        return defaultType + count++;
     }
 
 }

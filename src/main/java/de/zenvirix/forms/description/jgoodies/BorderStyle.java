@@ -62,8 +62,7 @@ class BorderStyle implements Style {
             return false;
         String encoded = getEncodedString();
         String otherEncoded = other.getEncodedString();
-        boolean result = encoded.equals(otherEncoded);
-        return result;
+        return encoded.equals(otherEncoded);
     }
 
 }

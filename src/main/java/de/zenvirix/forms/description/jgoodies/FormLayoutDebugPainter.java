@@ -253,8 +253,7 @@ class FormLayoutDebugPainter
             xValues[i] = ((Point) rawPoints.get(i)).x;
             yValues[i] = ((Point) rawPoints.get(i)).y;
         }
-        Polygon polygon = new Polygon(xValues, yValues, rawPoints.size());
-        return polygon;
+        return new Polygon(xValues, yValues, rawPoints.size());
     }
 
 
@@ -380,8 +379,7 @@ class FormLayoutDebugPainter
     
     
     private Shape getRightPolygon(Dimension size) {
-        Rectangle rect = new Rectangle(0, 0, size.width /2, size.height);
-        return rect;
+        return new Rectangle(0, 0, size.width /2, size.height);
     }
 
 

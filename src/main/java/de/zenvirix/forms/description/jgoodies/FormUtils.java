@@ -110,8 +110,7 @@ class FormUtils {
     public static String getSpecDescription(Object value) {
         // Wraps the typed encoding in brackets, so stripEncoding on the result gives back the
         // encoding without blanks. An unsupported type yields "[]".
-        return new StringBuffer().append(OPEN_DEL)
-             .append(getEncodedString(value)).append(CLOSE_DEL).toString();
+        return OPEN_DEL + getEncodedString(value) + CLOSE_DEL;
     }
 
     /**
@@ -123,8 +122,7 @@ class FormUtils {
     public static String getLongSpecDescription(Object value) {
         // Unlike getSpecDescription, this uses the full toString rather than the stripped
         // encoding, so stripEncoding on its result need not match any style's encoded string.
-        return new StringBuffer().append(OPEN_DEL)
-         .append(value == null ? "" : value.toString()).append(CLOSE_DEL).toString();
+        return OPEN_DEL + (value == null ? "" : value.toString()) + CLOSE_DEL;
     }
     
     public static String getEncodedString(ColumnSpec spec) {
@@ -151,8 +149,7 @@ class FormUtils {
      */
     public static String getBorderDescription(String description) {
         // A null description appends the text "null", giving "[null]".
-        return new StringBuffer().append(OPEN_DEL)
-             .append(description).append(CLOSE_DEL).toString();
+        return OPEN_DEL + description + CLOSE_DEL;
         
     }
     
@@ -173,10 +170,10 @@ class FormUtils {
         Borders.EmptyBorder eb = (Borders.EmptyBorder) border;
         // The order is top, left, bottom, right, joined by commas with no spaces. Both X and Y are
         // then removed from the whole string.
-        String text = new StringBuffer().append(eb.top().toString()).append(",")
-            .append(eb.left().toString()).append(",")
-            .append(eb.bottom().toString()).append(",")
-            .append(eb.right().toString()).toString();
+        String text = eb.top().toString() + ","
+            + eb.left().toString() + ","
+            + eb.bottom().toString() + ","
+            + eb.right().toString();
         return text.replaceAll("X", "").replaceAll("Y", ""); 
         
     }

@@ -206,7 +206,7 @@ public final class JGoodiesConstraint implements Constraint {
     }
 
     public void setComponentID(Object id) {
-        Object oldID = (Object) getComponentID();
+        Object oldID = getComponentID();
         componentID = id;
         firePropertyChange("componentID", oldID, getComponentID());
     }

@@ -68,12 +68,11 @@ public final class JGoodiesRow extends JGoodiesLine implements Row {
         return Arrays.asList(Row.PREDEFINED_TYPES).contains(type);
     }
 
-    protected Style createStyle(Style preDefinedFragment, Object enumKey) {
-        RowStyle pre = (RowStyle) preDefinedFragment;
-        // The new style reuses the predefined fragment's RowSpec but takes enumKey as its type and
-        // enumKey's string form as its name.
-        RowStyle presetFragment = new RowStyle(enumKey, pre.getRowSpec(), String.valueOf(enumKey));
-        return presetFragment;
+    protected Style createStyle(Style style, Object type) {
+        RowStyle rowStyle = (RowStyle) style;
+        // The new style reuses the given style's RowSpec but takes type as its type and type's
+        // string form as its name.
+        return new RowStyle(type, rowStyle.getRowSpec(), String.valueOf(type));
     }
 
     protected Style createCustomStyle(String customSpec) {

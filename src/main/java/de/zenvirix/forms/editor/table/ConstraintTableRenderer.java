@@ -253,8 +253,8 @@ public class ConstraintTableRenderer extends DefaultTableCellRenderer {
     }
 
     protected String buildStringValue(Constraint con) {
-        // The cast selects the String.valueOf(Object) overload, so a null ID yields the text null.
-        return String.valueOf((Object) con.getComponentID());
+        // A null ID yields the text null.
+        return String.valueOf(con.getComponentID());
     }
 
     private void initBorders() {

@@ -178,8 +178,7 @@ public abstract class AbstractTabPanelBuilder {
         // A null result makes installTabActions skip the component.
         if (!(comp instanceof JComponent)) return null;
         JComponent compContainer = (JComponent) comp;
-        Object tabActionKey = compContainer.getClientProperty(TAB_ACTION_ID_PROPERTY);
-        return tabActionKey;
+        return compContainer.getClientProperty(TAB_ACTION_ID_PROPERTY);
     }
 
 

@@ -119,12 +119,12 @@ class DefaultFormLoader implements FormLoader {
     }
 
 
-    public void replaceComponent(Container container, Class resourceCalss, 
+    public void replaceComponent(Container container, Class resourceClass, 
             Component replacer) {
         // Wraps the single replacer in a list so it can share the collection path.
         List replacers = createList();
         replacers.add(replacer);
-        replaceComponents(container, resourceCalss, replacers);
+        replaceComponents(container, resourceClass, replacers);
     }
     
     public void replaceComponents(Container container, Class resourceClass, 

@@ -239,8 +239,7 @@ public class FormIO {
     public Presentation getPresentation(String name, Class type) {
         IOHandler ioHandler = 
             ioHandlerMap.getIOHandler(Presentation.class);
-        Presentation pm = (Presentation) ioHandler.readResource(name, type);
-        return pm;
+        return (Presentation) ioHandler.readResource(name, type);
     }
 
 
@@ -290,8 +289,7 @@ public class FormIO {
     public StyleMap getStyleMap(String resourceName, Class referingResource) {
         IOHandler ioHandler = 
             ioHandlerMap.getIOHandler(StyleMap.class);
-        StyleMap map = (StyleMap) ioHandler.readResource(resourceName, referingResource);
-        return map;
+        return (StyleMap) ioHandler.readResource(resourceName, referingResource);
     }
 
     

@@ -51,8 +51,8 @@ public class FormIOHandlerMap extends HandlerMap {
     /**
      * adds an IOHandler mapped to the given clazz
      */
-    public void addIOHandler(Class clazz, Class clazzI) {
-        addHandler(clazz, clazzI);
+    public void addIOHandler(Class clazz, Class handlerClass) {
+        addHandler(clazz, handlerClass);
     }
 
 

@@ -107,8 +107,7 @@ public class FormWriter {
      */
     public Container buildForm(String name, Class targetClass, boolean withPresentation) {
         // Returns null when the FormIO finds no description for the name and target class.
-        Container container = findAndBuildForm(name, getUIFactory(), targetClass, withPresentation);
-        return container;
+        return findAndBuildForm(name, getUIFactory(), targetClass, withPresentation);
     }
 
     public void rebuildForm(Container aContainer) {
@@ -155,8 +154,7 @@ public class FormWriter {
     public Container buildForm(String name, boolean withPresentation) {
         // The form is read by name with no target class, so a presentation customization here runs
         // with a null target.
-        Container container = readAndBuildForm(name, getUIFactory(), null, withPresentation); 
-        return container;
+        return readAndBuildForm(name, getUIFactory(), null, withPresentation);
     }
 
     /**

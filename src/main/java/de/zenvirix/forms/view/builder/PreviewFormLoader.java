@@ -26,7 +26,7 @@ class PreviewFormLoader extends DefaultFormLoader
         if (loaded != null) {
             readAndLoadPlaceHolders(loaded, description.getLayoutDescription(), fileName);
         }
-        return (Container) loaded;
+        return loaded;
     }
     
     /**
