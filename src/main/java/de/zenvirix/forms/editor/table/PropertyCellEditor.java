@@ -64,7 +64,7 @@ public class PropertyCellEditor extends AbstractCellEditor implements TableCellE
         if (isEditable && (e instanceof KeyEvent)) {
             // A key event starts editing only if it is unconsumed and has no modifier keys; any
             // other event, and null, allows editing.
-            isEditable = (((InputEvent) e).isConsumed() == false) &&
+            isEditable = !((InputEvent) e).isConsumed() &&
               (((InputEvent) e).getModifiers() == 0);
         }
         return isEditable;
