@@ -14,6 +14,7 @@ import de.zenvirix.view.presentation.DefaultPresentation;
 import de.zenvirix.view.presentation.DefaultPresentationDescription;
 import de.zenvirix.view.presentation.Presentation;
 import de.zenvirix.view.presentation.PresentationDescription;
+import de.zenvirix.view.presentation.PresentationManager;
 
 import java.beans.PersistenceDelegate;
 import java.beans.PropertyChangeListener;
@@ -141,8 +142,7 @@ public class DefaultPresentationBuilder extends AbstractTableModel
     protected boolean isLabel(Object presentationID) {
         // String.valueOf turns a null id into "null", so null is never a label; "nameLabel"
         // matches, "labelName" does not.
-        if (String.valueOf(presentationID).endsWith("Label")) return true;
-        return false;
+        return String.valueOf(presentationID).endsWith(PresentationManager.LABEL_POSTFIX);
     }
 
     protected LockableDescription createLockableDescription(

@@ -13,7 +13,7 @@ public interface FormDescription {
 
     Presentation getPresentation();
 
-    void setPresentation(Presentation par);
+    void setPresentation(Presentation presentation);
 
     LayoutDescription getLayoutDescription();
 

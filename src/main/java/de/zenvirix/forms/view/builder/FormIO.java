@@ -123,9 +123,8 @@ public class FormIO {
             ioHandlerMap.getIOHandler(LayoutDescription.class);
         // The handler's result is cast to the expected model type. A handler returning another
         // type would throw ClassCastException here.
-        LayoutDescription ld = (LayoutDescription) ioHandler.read(
+        return (LayoutDescription) ioHandler.read(
                 resource);
-        return ld;
     }
 
     /**
@@ -139,9 +138,8 @@ public class FormIO {
             String resource) {
         IOHandler ioHandler = 
             ioHandlerMap.getIOHandler(Presentation.class);
-        Presentation pd = (Presentation) ioHandler.read(
+        return (Presentation) ioHandler.read(
                 resource);
-        return pd;
     }
     
 
@@ -190,9 +188,8 @@ public class FormIO {
             String resource) {
         IOHandler ioHandler = 
             ioHandlerMap.getIOHandler(StyleMap.class);
-        StyleMap sd = (StyleMap) ioHandler.read(
+        return (StyleMap) ioHandler.read(
                 resource);
-        return sd;
     }
 
 
@@ -208,10 +205,10 @@ public class FormIO {
      * Builds a DefaultPresentation holding the given list as its presentation descriptions. The
      * properties argument does not influence the result.
      */
-    protected DefaultPresentation createDefaultPresentation(List pdData,
+    protected DefaultPresentation createDefaultPresentation(List presentationDescriptions,
             String properties) {
         DefaultPresentation result = new DefaultPresentation();
-        result.setPresentationDescriptions(pdData);
+        result.setPresentationDescriptions(presentationDescriptions);
         return result;
     }
     
@@ -226,9 +223,8 @@ public class FormIO {
             ioHandlerMap.getIOHandler(LayoutDescription.class);
         // Unlike readLayoutDescription, this passes a name together with a Class to the handler's
         // readResource.
-        LayoutDescription ld = (LayoutDescription) ioHandler
+        return (LayoutDescription) ioHandler
                 .readResource(name, type);
-        return ld;
     }
 
     
