@@ -371,7 +371,7 @@ public class ColumnFactory {
                 // The new font is not inspected; all widths are recomputed with preferred widths,
                 // since the prototype component is rendered in the table's font.
                 if ("font".equals(event.getPropertyName())) {
-                    updateFont((Font) event.getNewValue());;
+                    updateFont((Font) event.getNewValue());
                 } else if ("tableHeader".equals(event.getPropertyName())) {
                     // Moving the listener to the new header keeps double-click resetting working
                     // after the header is replaced.
