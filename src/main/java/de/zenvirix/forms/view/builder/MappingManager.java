@@ -1,7 +1,7 @@
 package de.zenvirix.forms.view.builder;
 
-import de.zenvirix.persistence.ResourceKeys;
 import de.zenvirix.forms.description.jgoodies.JGoodiesStyleMap;
+import de.zenvirix.persistence.ResourceKeys;
 import de.zenvirix.persistence.ResourceManager;
 
 import java.util.Locale;
